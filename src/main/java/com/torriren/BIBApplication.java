@@ -168,7 +168,7 @@ public class BIBApplication extends MultiDexApplication {
         {
             // If socket creation throws, mSocket stays null and getSocket returns null.
             try {
-                mSocket = IO.socket("http://chat.service.example/");
+                mSocket = IO.socket(com.torriren.webservice.WSUtils.mapUrl("http://chat.service.example/"));
 
 
             } catch (Exception e) {

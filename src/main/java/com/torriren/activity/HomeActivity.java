@@ -200,7 +200,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onDrawerOpened(@NonNull View view) {
-                if (getSupportFragmentManager().findFragmentById(R.layout.fr_drawer) == null) {
+                if (getSupportFragmentManager().findFragmentById(R.id.activity_home_fl_menu) == null) {
                     replaceFragment(R.id.activity_home_fl_menu, getSupportFragmentManager(), new DrawerFragment(), true, false, 0);
                 }
 

@@ -44,6 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SquardFragment extends BaseFragment implements SquardAdapter.OnItemClick {
+    public static final String TAG = SquardFragment.class.getSimpleName();
     public ImageView ivSquard;
     public RecyclerView rvTeam;
 

@@ -3,8 +3,8 @@ package com.torriren.util;
 import android.util.Log;
 
 /**
- * Thin wrappers over android.util.Log, one per level. The tag and message are passed through
- * unchanged.
+ * Thin wrappers over android.util.Log, one per level (logError is E under a second name). The tag
+ * and message are passed through unchanged.
  */
 public class WriteLog {
     public static final void D(String debugTag, String message) {
@@ -24,6 +24,10 @@ public class WriteLog {
     }
 
     public static final void E(String errorTag, String message) {
+        Log.e(errorTag, message);
+    }
+
+    public static final void logError(String errorTag, String message) {
         Log.e(errorTag, message);
     }
 }

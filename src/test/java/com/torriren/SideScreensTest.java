@@ -1,0 +1,251 @@
+package com.torriren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.google.gson.Gson;
+import com.torriren.activity.HomeActivity;
+import com.torriren.activity.YouTubeVideoPlayerActivity;
+import com.torriren.dialog.NewsFilterDialog;
+import com.torriren.fragment.DialogSettingFragment;
+import com.torriren.fragment.DrawerFragment;
+import com.torriren.fragment.MatchesDetailDialog;
+import com.torriren.fragment.NewsFragment;
+import com.torriren.fragment.SettingFragment;
+import com.torriren.fragment.VideosFragment;
+import com.torriren.model.LiveMatcheModel;
+import com.torriren.model.NextMatchModel;
+import com.torriren.radioplayer.RadioService;
+import com.torriren.util.Constants;
+import com.torriren.util.Preference;
+import com.torriren.webservice.WSRequest;
+import com.torriren.webservice.WSUtils;
+import com.torriren.widget.NextMatchWidget;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The side menu, the news filter, the match push page, the video player and the widget, reached
+ * as the app reaches them, against the backend stand-in. Each test is its own device (a new
+ * OneSignal id), since the server lives for the whole run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SideScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Preference.preference = null;
+        Preference.getInstance().setFirstTime(false);
+        Preference.getInstance().SetShowTutorialBurgermenu(false);
+        Preference.getInstance().setAppRate(true);
+        Preference.FCMPreference.setOneSignalUserID(UUID.randomUUID().toString());
+        // Robolectric hands bindService no binder of its own.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class),
+                Robolectric.setupService(RadioService.class).onBind(null));
+    }
+
+    /**
+     * BIBApplication.onCreate sets Glide's view tag id, which Glide allows only before its first
+     * load; Robolectric makes a new application for each test in the same process.
+     */
+    @After
+    public void allowGlideTagAgain() throws Exception {
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String pref(String key) {
+        return Preference.getInstance().getData(key, "");
+    }
+
+    private static NextMatchModel serverNextMatch() throws Exception {
+        JSONArray list = WSUtils.getResponseJSONArray(WSUtils.getClient()
+                .getServiceNextMatch(WSUtils.getJsonHeaders(), WSRequest.getServiceNextMatchRequestMap()).execute());
+        return new Gson().fromJson(list.getJSONObject(0).toString(), NextMatchModel.class);
+    }
+
+    private HomeActivity startHome() throws Exception {
+        BIBApplication.getInstance().setNextLiveMatcheModel(serverNextMatch());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private DrawerFragment openDrawer(HomeActivity home) {
+        home.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.drawerFragment;
+    }
+
+    @Test
+    public void theNewsSwitchSubscribesAndStoresTheFlag() throws Exception {
+        DrawerFragment drawer = openDrawer(startHome());
+        assertFalse(drawer.swNewsPush.isChecked());
+
+        drawer.swNewsPush.performClick();
+
+        waitFor("the news flag", () -> "1".equals(pref(Preference.PREFERENCE_NEWS_SUBSCRIBE)));
+    }
+
+    @Test
+    public void allOffUnsubscribesAndClearsTheMatchBells() throws Exception {
+        Preference.getInstance().setData(Preference.PREFERENCE_NEWS_SUBSCRIBE, "1");
+        Preference.getInstance().setData(Preference.PREFERENCE_MATCHES_SUBSCRIBE, "1");
+        HomeActivity home = startHome();
+        // With match pushes on, HomeActivity subscribes the team's matches at start.
+        waitFor("the team's matches", () -> Preference.getInstance().getArrayList(Preference.PREFERENCE_SUBSCRIPTION_MATCHES_LIST) != null);
+        String bell = Preference.getInstance().getArrayList(Preference.PREFERENCE_SUBSCRIPTION_MATCHES_LIST).iterator().next().split("_")[0]
+                + "_" + Preference.PREFERENCE_TYPE_GOALS;
+        waitFor("the match bell", () -> "1".equals(pref(bell)));
+        DrawerFragment drawer = openDrawer(home);
+        assertTrue(drawer.swAllPush.isChecked());
+
+        drawer.swAllPush.performClick();
+
+        waitFor("all flags off", () -> "0".equals(pref(Preference.PREFERENCE_MATCHES_SUBSCRIBE))
+                && "0".equals(pref(Preference.PREFERENCE_NEWS_SUBSCRIBE)) && "0".equals(pref(bell)));
+    }
+
+    @Test
+    public void theSettingsEntryOpensSettingsWhoseFilterDialogFiltersTheNews() throws Exception {
+        HomeActivity home = startHome();
+        NewsFragment news = (NewsFragment) home.getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getSimpleName());
+        waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
+
+        openDrawer(home).llSettings.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
+        SettingFragment settings = (SettingFragment) home.getcurrentFragment();
+
+        settings.llFilterNews.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsFilterDialog dialog = (NewsFilterDialog) home.getSupportFragmentManager().findFragmentByTag(NewsFilterDialog.class.getSimpleName());
+        dialog.tvTwitter.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Constants.FILTER_TWITTER, Preference.getInstance().getFilterNews());
+        assertEquals(home.getString(R.string.lbl_use_twitter), settings.tvFilterNews.getText().toString());
+        assertEquals(Constants.FILTER_TWITTER, NewsFragment.filterNews);
+        for (com.torriren.model.NewsModel article : news.newsList) {
+            assertEquals("1", article.getFeedUid());
+        }
+    }
+
+    @Test
+    public void theMatchPushPageSavesASwitchForTheBell() throws Exception {
+        HomeActivity home = startHome();
+        JSONArray matches = WSUtils.getResponseJSONArray(WSUtils.getClient()
+                .getServiceMatchesAll(WSUtils.getJsonHeaders(), WSRequest.getMatchesAllRequestMap(0)).execute());
+        LiveMatcheModel match = new Gson().fromJson(matches.getJSONObject(0).toString(), LiveMatcheModel.class);
+        String goals = match.getMatchid() + "_" + Preference.PREFERENCE_TYPE_GOALS; // the key MatchesAdapter's bell reads
+        MatchesDetailDialog dialog = new MatchesDetailDialog();
+        Bundle args = new Bundle();
+        args.putParcelable("BUNDLE_MATCHES_MODEL", match);
+        dialog.setArguments(args);
+        dialog.show(home.getSupportFragmentManager(), MatchesDetailDialog.class.getSimpleName());
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.vpPointTable.setCurrentItem(2);
+        DialogSettingFragment page = (DialogSettingFragment) dialog.adapter.getItem(2);
+        waitFor("the saved subscription", () -> "0".equals(pref(goals)));
+
+        page.getView().findViewById(R.id.swGoals).performClick();
+
+        waitFor("the goals flag", () -> "1".equals(pref(goals)));
+        String details = WSUtils.getResponseJSON(WSUtils.getClient().getMatchSubscriptionDetails(WSUtils.getJsonHeaders(),
+                WSRequest.getMatchSubscriptionDetailsRequestMap()).execute()).toString();
+        assertTrue(details, details.contains("\"matchid\":" + match.getMatchid()) && details.contains("\"typeGoals\":1"));
+        assertEquals("0", pref(match.getMatchid() + "_" + Preference.PREFERENCE_TYPE_REDCARDS));
+    }
+
+    @Test
+    public void aVideoPlaysOnItsEmbedPage() throws Exception {
+        HomeActivity home = startHome();
+        home.setVideoSelected();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideosFragment videos = (VideosFragment) home.getcurrentFragment();
+        waitFor("the videos", () -> videos.videoList != null && !videos.videoList.isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the list's one-second tap guard
+
+        videos.onItemClick(0);
+
+        Intent play = shadowOf(home).getNextStartedActivity();
+        YouTubeVideoPlayerActivity player = Robolectric.buildActivity(YouTubeVideoPlayerActivity.class, play).setup().get();
+        assertEquals("https://www.youtube.com/embed/" + videos.videoList.get(0).getVideoid() + "?autoplay=1",
+                shadowOf((WebView) player.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theWidgetShowsTheHeldNextMatchAndItsTapOpensIt() throws Exception {
+        NextMatchModel next = serverNextMatch();
+        BIBApplication.getInstance().setNextLiveMatcheModel(next);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(NextMatchWidget.class, R.layout.widget_next_match);
+        View view = shadowOf(widgets).getViewFor(id);
+        assertEquals(next.getHometeam() + " - " + next.getAwayteam(), ((TextView) view.findViewById(R.id.tvTeams)).getText().toString());
+
+        view.findViewById(R.id.llWidget).performClick();
+
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("BUNDLE_NEXT_MATCHES_MODEL", tap.getStringExtra("notificationType"));
+        assertEquals(next.getUid(), ((NextMatchModel) tap.getParcelableExtra("BUNDLE_NEXT_MATCHES_MODEL")).getUid());
+    }
+
+    @Test
+    public void withoutAHeldMatchTheWidgetAsksTheServer() throws Exception {
+        BIBApplication.getInstance().setNextLiveMatcheModel(null);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(NextMatchWidget.class, R.layout.widget_next_match);
+        NextMatchModel next = serverNextMatch();
+        TextView teams = shadowOf(widgets).getViewFor(id).findViewById(R.id.tvTeams);
+
+        waitFor("the server's match", () -> (next.getHometeam() + " - " + next.getAwayteam()).equals(teams.getText().toString()));
+        assertEquals(next.getUid(), BIBApplication.getInstance().getNextLiveMatcheModel().getUid());
+    }
+}

@@ -1,0 +1,288 @@
+package com.torriren.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.torriren.R;
+import com.torriren.StubServer;
+import com.torriren.activity.HomeActivity;
+import com.torriren.model.NewCommentModel;
+import com.torriren.model.NewsModel;
+import com.torriren.radioplayer.RadioService;
+import com.torriren.util.Preference;
+import com.torriren.webservice.WSRequest;
+import com.torriren.webservice.WSUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The comment screens as the app reaches them (HomeActivity, the news list, a row) against the
+ * backend stand-in. The server lives for the whole run, so each test writes its own texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentScreensTest {
+
+    private HomeActivity activity;
+    private NewsModel article;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        // The device runs the radio service HomeActivity binds to.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class),
+                Robolectric.setupService(RadioService.class).onBind(new Intent(app, RadioService.class)));
+        Preference.preference = null;
+        Preference.getInstance().setFirstTime(false);
+        Preference.getInstance().setAppRate(true);
+        Preference.getInstance().SetShowTutorialCommentScreen(false);
+    }
+
+    /**
+     * BIBApplication sets Glide's tag id once per process, and the next test is a new application
+     * in the same class loader.
+     */
+    @After
+    public void forgetGlideTag() throws Exception {
+        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        tagUsed.setAccessible(true);
+        tagUsed.setBoolean(null, false);
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JSONObject json(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
+        return WSUtils.getResponseJSON(call.execute());
+    }
+
+    private static String newUser(String name) throws Exception {
+        return json(WSUtils.getClient().setUser("k", name, "", "", "", "", "", "0", UUID.randomUUID().toString()))
+                .getJSONObject("result").getString("user_id");
+    }
+
+    private static void logIn(String userId, String name) {
+        Preference.getInstance().setLoggedIn(true);
+        Preference.getInstance().setLoginUserId(userId);
+        Preference.getInstance().setUserName(name);
+    }
+
+    private static void postComment(String userId, String postUid, String text) throws Exception {
+        assertEquals("success", json(WSUtils.getClient().insertComment("k", "", postUid, "0", text, userId, "2673")).getString("status"));
+    }
+
+    /**
+     * Starts the app, waits for the news list and picks its first regular article.
+     */
+    private NewsFragment startNews() throws Exception {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getSimpleName());
+        assertNotNull(news);
+        waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
+        for (NewsModel model : news.newsList) {
+            if (!"99990".equals(model.getFeedUid()) && !"1".equals(model.getFeedUid()) && !"2".equals(model.getFeedUid())) {
+                article = model;
+                break;
+            }
+        }
+        assertNotNull(article);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the list's one-second tap guard
+        return news;
+    }
+
+    private NewsDetailFragment openArticle(NewsFragment news, boolean fromCommentButton) throws Exception {
+        int position = news.newsList.indexOf(article);
+        if (fromCommentButton) {
+            news.onCommentItemClick(position);
+        } else {
+            news.onNormalItemClick(position);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsDetailFragment detail = (NewsDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(NewsDetailFragment.class.getSimpleName());
+        assertNotNull(detail);
+        return detail;
+    }
+
+    private static int indexOf(java.util.List<NewCommentModel> list, String text) {
+        for (int i = 0; i < list.size(); i++) {
+            if (text.equals(list.get(i).getComment())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    @Test
+    public void theArticleListsTheServersComments() throws Exception {
+        NewsFragment news = startNews();
+        String author = newUser("Ada Pell");
+        String first = "first " + UUID.randomUUID(), second = "second " + UUID.randomUUID();
+        postComment(author, article.getUid(), first);
+        postComment(author, article.getUid(), second);
+
+        NewsDetailFragment detail = openArticle(news, false);
+
+        waitFor("the comments", () -> indexOf(detail.commentList, first) >= 0);
+        assertEquals(indexOf(detail.commentList, second) + 1, indexOf(detail.commentList, first)); // newest first
+        RecyclerView rvComment = detail.getView().findViewById(R.id.rvComment);
+        View row = row(rvComment, indexOf(detail.commentList, second));
+        assertEquals(second, ((TextView) row.findViewById(R.id.tvComment)).getText().toString());
+        assertEquals("Ada P", ((TextView) row.findViewById(R.id.tvUsername)).getText().toString());
+        String total = json(WSUtils.getClient().getTotalComment(WSUtils.getJsonHeaders(), WSRequest.getTotalCommentRequestMap(article.getUid()))).getString("total_count");
+        waitFor("the count", () -> ((TextView) detail.getView().findViewById(R.id.tvCommentCount)).getText().toString().contains(total));
+    }
+
+    @Test
+    public void writingACommentWithAPicturePostsItAndItAppears() throws Exception {
+        NewsFragment news = startNews();
+        logIn(newUser("Bo Ray"), "Bo Ray");
+        NewsDetailFragment detail = openArticle(news, true);
+        waitFor("the first page", () -> !detail.isLoading);
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.getView().findViewById(R.id.ivGallery).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(1, detail.imageList.size());
+        assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.rvSelectedImage).getVisibility());
+
+        String text = "with a picture " + UUID.randomUUID();
+        ((TextView) detail.getView().findViewById(R.id.etComment)).setText(text);
+        detail.getView().findViewById(R.id.ivSend).performClick();
+
+        waitFor("the new comment", () -> indexOf(detail.commentList, text) == 0);
+        assertEquals(1, detail.commentList.get(0).getMediaList().size());
+        assertTrue(detail.imageList.isEmpty());
+        assertEquals("", ((TextView) detail.getView().findViewById(R.id.etComment)).getText().toString());
+        View row = row(detail.getView().findViewById(R.id.rvComment), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ivComment1).getVisibility());
+        JSONObject stored = json(WSUtils.getClient().getComments(WSUtils.getJsonHeaders(), WSRequest.getCommentsRequestMap(article.getUid(), 1)))
+                .getJSONArray("result").getJSONObject(0);
+        assertEquals(text, stored.getString("comment"));
+        assertEquals(1, stored.getJSONArray("media").length());
+
+        row.findViewById(R.id.ivComment1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentImageViewFragment viewer = (CommentImageViewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CommentImageViewFragment.class.getSimpleName());
+        assertEquals("1/1", ((TextView) viewer.getView().findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
+    public void aReplyAppearsUnderItsComment() throws Exception {
+        NewsFragment news = startNews();
+        String text = "asks " + UUID.randomUUID();
+        postComment(newUser("Cy Moss"), article.getUid(), text);
+        logIn(newUser("Di Lark"), "Di Lark");
+        NewsDetailFragment detail = openArticle(news, false);
+        waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
+
+        row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text)).findViewById(R.id.ivReply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentReplayFragment replies = (CommentReplayFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CommentReplayFragment.class.getSimpleName());
+        assertNotNull(replies);
+        assertEquals(text, ((TextView) replies.getView().findViewById(R.id.tvComment)).getText().toString());
+
+        String answer = "answers " + UUID.randomUUID();
+        ((TextView) replies.getView().findViewById(R.id.etComment)).setText(answer);
+        replies.getView().findViewById(R.id.ivSend).performClick();
+
+        waitFor("the reply", () -> indexOf(replies.replyList, answer) >= 0);
+        View row = row(replies.getView().findViewById(R.id.rvReply), indexOf(replies.replyList, answer));
+        assertEquals(answer, ((TextView) row.findViewById(R.id.tvCommentSender)).getText().toString());
+        assertEquals(replies.replyModel.getUid(), replies.replyList.get(0).getParent_uid());
+    }
+
+    @Test
+    public void likeAndDislikeMoveTheCounts() throws Exception {
+        NewsFragment news = startNews();
+        String text = "likeable " + UUID.randomUUID();
+        postComment(newUser("Ed Vale"), article.getUid(), text);
+        logIn(newUser("Fay Oak"), "Fay Oak");
+        NewsDetailFragment detail = openArticle(news, false);
+        waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
+        RecyclerView rvComment = detail.getView().findViewById(R.id.rvComment);
+        int position = indexOf(detail.commentList, text);
+
+        row(rvComment, position).findViewById(R.id.ivLike).performClick();
+        waitFor("one like", () -> "1".equals(((TextView) row(rvComment, position).findViewById(R.id.tvTotalLike)).getText().toString()));
+
+        row(rvComment, position).findViewById(R.id.ivDisLike).performClick();
+        waitFor("the dislike", () -> "1".equals(((TextView) row(rvComment, position).findViewById(R.id.tvTotalDisLike)).getText().toString()));
+        assertEquals("0", ((TextView) row(rvComment, position).findViewById(R.id.tvTotalLike)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndALoggedOutWriterIsSentToTheLogin() throws Exception {
+        NewsFragment news = startNews();
+        NewsDetailFragment detail = openArticle(news, false);
+        waitFor("the first page", () -> !detail.isLoading);
+
+        detail.getView().findViewById(R.id.ivSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ChatLoginFragment"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        logIn(newUser("Gus Hale"), "Gus Hale");
+        ((TextView) detail.getView().findViewById(R.id.etComment)).setText("   ");
+        detail.getView().findViewById(R.id.ivSend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(detail.getView().findViewById(R.id.etComment).hasFocus());
+        assertNull("no request went out", detail.progressDialog);
+    }
+}
