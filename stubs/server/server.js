@@ -173,8 +173,10 @@ function newsOut(n, viewer, base) {
 
 function likes(c, viewer) {
     const l = db.likes[c.uid] || {}, v = Object.values(l), mine = l[str(viewer)];
+    // The app reads "1" liked, "0" disliked, "-1" no vote; the store keeps "1"/"2" as likeComment sends them.
+    const vote = mine === '1' ? '1' : mine === '2' ? '0' : '-1';
     return { like: str(v.filter(x => x === '1').length), unlike: str(v.filter(x => x === '2').length), total_like: str(v.filter(x => x === '1').length),
-        user_liked: mine || '0', user_is_liked: mine === '1' ? '1' : '0' };
+        user_liked: vote, user_is_liked: vote };
 }
 
 function commentOut(c, viewer) {

@@ -2,14 +2,11 @@ package com.torriren;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.torriren.activity.HomeActivity;
 import com.torriren.activity.YouTubeVideoPlayerActivity;
@@ -32,7 +28,6 @@ import com.torriren.fragment.SettingFragment;
 import com.torriren.fragment.VideosFragment;
 import com.torriren.model.LiveMatcheModel;
 import com.torriren.model.NextMatchModel;
-import com.torriren.radioplayer.RadioService;
 import com.torriren.util.Constants;
 import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
@@ -40,8 +35,8 @@ import com.torriren.webservice.WSUtils;
 import com.torriren.widget.NextMatchWidget;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * The side menu, the news filter, the match push page, the video player and the widget, reached
@@ -64,40 +56,14 @@ public class SideScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public final LaunchedApp device = new LaunchedApp();
+
     @Before
     public void setUp() {
-        StubServer.start();
-        Preference.preference = null;
         Preference.getInstance().setFirstTime(false);
         Preference.getInstance().SetShowTutorialBurgermenu(false);
         Preference.getInstance().setAppRate(true);
-        Preference.FCMPreference.setOneSignalUserID(UUID.randomUUID().toString());
-        // Robolectric hands bindService no binder of its own.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class),
-                Robolectric.setupService(RadioService.class).onBind(null));
-    }
-
-    /**
-     * BIBApplication.onCreate sets Glide's view tag id, which Glide allows only before its first
-     * load; Robolectric makes a new application for each test in the same process.
-     */
-    @After
-    public void allowGlideTagAgain() throws Exception {
-        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        used.setAccessible(true);
-        used.setBoolean(null, false);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String pref(String key) {
@@ -112,9 +78,7 @@ public class SideScreensTest {
 
     private HomeActivity startHome() throws Exception {
         BIBApplication.getInstance().setNextLiveMatcheModel(serverNextMatch());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return device.launch();
     }
 
     private DrawerFragment openDrawer(HomeActivity home) {
@@ -130,7 +94,7 @@ public class SideScreensTest {
 
         drawer.swNewsPush.performClick();
 
-        waitFor("the news flag", () -> "1".equals(pref(Preference.PREFERENCE_NEWS_SUBSCRIBE)));
+        LaunchedApp.waitFor("the news flag", () -> "1".equals(pref(Preference.PREFERENCE_NEWS_SUBSCRIBE)));
     }
 
     @Test
@@ -139,16 +103,16 @@ public class SideScreensTest {
         Preference.getInstance().setData(Preference.PREFERENCE_MATCHES_SUBSCRIBE, "1");
         HomeActivity home = startHome();
         // With match pushes on, HomeActivity subscribes the team's matches at start.
-        waitFor("the team's matches", () -> Preference.getInstance().getArrayList(Preference.PREFERENCE_SUBSCRIPTION_MATCHES_LIST) != null);
+        LaunchedApp.waitFor("the team's matches", () -> Preference.getInstance().getArrayList(Preference.PREFERENCE_SUBSCRIPTION_MATCHES_LIST) != null);
         String bell = Preference.getInstance().getArrayList(Preference.PREFERENCE_SUBSCRIPTION_MATCHES_LIST).iterator().next().split("_")[0]
                 + "_" + Preference.PREFERENCE_TYPE_GOALS;
-        waitFor("the match bell", () -> "1".equals(pref(bell)));
+        LaunchedApp.waitFor("the match bell", () -> "1".equals(pref(bell)));
         DrawerFragment drawer = openDrawer(home);
         assertTrue(drawer.swAllPush.isChecked());
 
         drawer.swAllPush.performClick();
 
-        waitFor("all flags off", () -> "0".equals(pref(Preference.PREFERENCE_MATCHES_SUBSCRIBE))
+        LaunchedApp.waitFor("all flags off", () -> "0".equals(pref(Preference.PREFERENCE_MATCHES_SUBSCRIBE))
                 && "0".equals(pref(Preference.PREFERENCE_NEWS_SUBSCRIBE)) && "0".equals(pref(bell)));
     }
 
@@ -156,7 +120,7 @@ public class SideScreensTest {
     public void theSettingsEntryOpensSettingsWhoseFilterDialogFiltersTheNews() throws Exception {
         HomeActivity home = startHome();
         NewsFragment news = (NewsFragment) home.getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getSimpleName());
-        waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
+        LaunchedApp.waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
 
         openDrawer(home).llSettings.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -192,11 +156,11 @@ public class SideScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         dialog.vpPointTable.setCurrentItem(2);
         DialogSettingFragment page = (DialogSettingFragment) dialog.adapter.getItem(2);
-        waitFor("the saved subscription", () -> "0".equals(pref(goals)));
+        LaunchedApp.waitFor("the saved subscription", () -> "0".equals(pref(goals)));
 
         page.getView().findViewById(R.id.swGoals).performClick();
 
-        waitFor("the goals flag", () -> "1".equals(pref(goals)));
+        LaunchedApp.waitFor("the goals flag", () -> "1".equals(pref(goals)));
         String details = WSUtils.getResponseJSON(WSUtils.getClient().getMatchSubscriptionDetails(WSUtils.getJsonHeaders(),
                 WSRequest.getMatchSubscriptionDetailsRequestMap()).execute()).toString();
         assertTrue(details, details.contains("\"matchid\":" + match.getMatchid()) && details.contains("\"typeGoals\":1"));
@@ -209,7 +173,7 @@ public class SideScreensTest {
         home.setVideoSelected();
         shadowOf(Looper.getMainLooper()).idle();
         VideosFragment videos = (VideosFragment) home.getcurrentFragment();
-        waitFor("the videos", () -> videos.videoList != null && !videos.videoList.isEmpty());
+        LaunchedApp.waitFor("the videos", () -> videos.videoList != null && !videos.videoList.isEmpty());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the list's one-second tap guard
 
         videos.onItemClick(0);
@@ -245,7 +209,7 @@ public class SideScreensTest {
         NextMatchModel next = serverNextMatch();
         TextView teams = shadowOf(widgets).getViewFor(id).findViewById(R.id.tvTeams);
 
-        waitFor("the server's match", () -> (next.getHometeam() + " - " + next.getAwayteam()).equals(teams.getText().toString()));
+        LaunchedApp.waitFor("the server's match", () -> (next.getHometeam() + " - " + next.getAwayteam()).equals(teams.getText().toString()));
         assertEquals(next.getUid(), BIBApplication.getInstance().getNextLiveMatcheModel().getUid());
     }
 }

@@ -1,11 +1,12 @@
 package com.torriren.chat;
 
-import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.torriren.util.imageloader.ImageLoader;
+import com.torriren.webservice.WSUtils;
 
 /**
  * Chat avatars.
@@ -17,15 +18,13 @@ public class ImageUtils {
      * under the same URL.
      */
     public static void displayRoundImageFromUrlWithoutCache(Context context, String url, ImageView target) {
-        if (context == null || target == null
-                || (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()))) {
-            return;
+        RequestManager glide = ImageLoader.glide(context, target);
+        if (glide != null) {
+            glide.load(WSUtils.mapUrl(url))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .circleCrop()
+                    .into(target);
         }
-        Glide.with(context)
-                .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
-                .circleCrop()
-                .into(target);
     }
 }

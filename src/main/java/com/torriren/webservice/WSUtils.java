@@ -64,10 +64,10 @@ public class WSUtils {
 
     /**
      * Maps a URL the way every request is mapped: onto the server named by {@code ws.server}, or
-     * unchanged when the property is unset. Used for the chat socket as well.
+     * unchanged when the property is unset. Used for the chat socket and the images as well.
      */
     public static String mapUrl(String url) {
-        HttpUrl parsed = HttpUrl.parse(url);
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
         return parsed == null ? url : mapUrl(parsed).toString();
     }
 

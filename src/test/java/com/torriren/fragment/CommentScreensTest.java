@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -20,23 +18,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.torriren.R;
-import com.torriren.StubServer;
+import com.torriren.LaunchedApp;
 import com.torriren.activity.HomeActivity;
 import com.torriren.model.NewCommentModel;
 import com.torriren.model.NewsModel;
-import com.torriren.radioplayer.RadioService;
 import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,10 +39,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * The comment screens as the app reaches them (HomeActivity, the news list, a row) against the
@@ -59,40 +52,14 @@ public class CommentScreensTest {
     private HomeActivity activity;
     private NewsModel article;
 
+    @Rule
+    public final LaunchedApp device = new LaunchedApp();
+
     @Before
     public void setUp() {
-        StubServer.start();
-        // The device runs the radio service HomeActivity binds to.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class),
-                Robolectric.setupService(RadioService.class).onBind(new Intent(app, RadioService.class)));
-        Preference.preference = null;
         Preference.getInstance().setFirstTime(false);
         Preference.getInstance().setAppRate(true);
         Preference.getInstance().SetShowTutorialCommentScreen(false);
-    }
-
-    /**
-     * BIBApplication sets Glide's tag id once per process, and the next test is a new application
-     * in the same class loader.
-     */
-    @After
-    public void forgetGlideTag() throws Exception {
-        Field tagUsed = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-        tagUsed.setAccessible(true);
-        tagUsed.setBoolean(null, false);
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject json(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
@@ -118,10 +85,10 @@ public class CommentScreensTest {
      * Starts the app, waits for the news list and picks its first regular article.
      */
     private NewsFragment startNews() throws Exception {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity = device.launch();
         NewsFragment news = (NewsFragment) activity.getSupportFragmentManager().findFragmentByTag(NewsFragment.class.getSimpleName());
         assertNotNull(news);
-        waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
+        LaunchedApp.waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
         for (NewsModel model : news.newsList) {
             if (!"99990".equals(model.getFeedUid()) && !"1".equals(model.getFeedUid()) && !"2".equals(model.getFeedUid())) {
                 article = model;
@@ -171,14 +138,14 @@ public class CommentScreensTest {
 
         NewsDetailFragment detail = openArticle(news, false);
 
-        waitFor("the comments", () -> indexOf(detail.commentList, first) >= 0);
+        LaunchedApp.waitFor("the comments", () -> indexOf(detail.commentList, first) >= 0);
         assertEquals(indexOf(detail.commentList, second) + 1, indexOf(detail.commentList, first)); // newest first
         RecyclerView rvComment = detail.getView().findViewById(R.id.rvComment);
         View row = row(rvComment, indexOf(detail.commentList, second));
         assertEquals(second, ((TextView) row.findViewById(R.id.tvComment)).getText().toString());
         assertEquals("Ada P", ((TextView) row.findViewById(R.id.tvUsername)).getText().toString());
         String total = json(WSUtils.getClient().getTotalComment(WSUtils.getJsonHeaders(), WSRequest.getTotalCommentRequestMap(article.getUid()))).getString("total_count");
-        waitFor("the count", () -> ((TextView) detail.getView().findViewById(R.id.tvCommentCount)).getText().toString().contains(total));
+        LaunchedApp.waitFor("the count", () -> ((TextView) detail.getView().findViewById(R.id.tvCommentCount)).getText().toString().contains(total));
     }
 
     @Test
@@ -186,7 +153,7 @@ public class CommentScreensTest {
         NewsFragment news = startNews();
         logIn(newUser("Bo Ray"), "Bo Ray");
         NewsDetailFragment detail = openArticle(news, true);
-        waitFor("the first page", () -> !detail.isLoading);
+        LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -204,7 +171,7 @@ public class CommentScreensTest {
         ((TextView) detail.getView().findViewById(R.id.etComment)).setText(text);
         detail.getView().findViewById(R.id.ivSend).performClick();
 
-        waitFor("the new comment", () -> indexOf(detail.commentList, text) == 0);
+        LaunchedApp.waitFor("the new comment", () -> indexOf(detail.commentList, text) == 0);
         assertEquals(1, detail.commentList.get(0).getMediaList().size());
         assertTrue(detail.imageList.isEmpty());
         assertEquals("", ((TextView) detail.getView().findViewById(R.id.etComment)).getText().toString());
@@ -229,7 +196,7 @@ public class CommentScreensTest {
         postComment(newUser("Cy Moss"), article.getUid(), text);
         logIn(newUser("Di Lark"), "Di Lark");
         NewsDetailFragment detail = openArticle(news, false);
-        waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
+        LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
 
         row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text)).findViewById(R.id.ivReply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -242,7 +209,7 @@ public class CommentScreensTest {
         ((TextView) replies.getView().findViewById(R.id.etComment)).setText(answer);
         replies.getView().findViewById(R.id.ivSend).performClick();
 
-        waitFor("the reply", () -> indexOf(replies.replyList, answer) >= 0);
+        LaunchedApp.waitFor("the reply", () -> indexOf(replies.replyList, answer) >= 0);
         View row = row(replies.getView().findViewById(R.id.rvReply), indexOf(replies.replyList, answer));
         assertEquals(answer, ((TextView) row.findViewById(R.id.tvCommentSender)).getText().toString());
         assertEquals(replies.replyModel.getUid(), replies.replyList.get(0).getParent_uid());
@@ -255,15 +222,15 @@ public class CommentScreensTest {
         postComment(newUser("Ed Vale"), article.getUid(), text);
         logIn(newUser("Fay Oak"), "Fay Oak");
         NewsDetailFragment detail = openArticle(news, false);
-        waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
+        LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
         RecyclerView rvComment = detail.getView().findViewById(R.id.rvComment);
         int position = indexOf(detail.commentList, text);
 
         row(rvComment, position).findViewById(R.id.ivLike).performClick();
-        waitFor("one like", () -> "1".equals(((TextView) row(rvComment, position).findViewById(R.id.tvTotalLike)).getText().toString()));
+        LaunchedApp.waitFor("one like", () -> "1".equals(((TextView) row(rvComment, position).findViewById(R.id.tvTotalLike)).getText().toString()));
 
         row(rvComment, position).findViewById(R.id.ivDisLike).performClick();
-        waitFor("the dislike", () -> "1".equals(((TextView) row(rvComment, position).findViewById(R.id.tvTotalDisLike)).getText().toString()));
+        LaunchedApp.waitFor("the dislike", () -> "1".equals(((TextView) row(rvComment, position).findViewById(R.id.tvTotalDisLike)).getText().toString()));
         assertEquals("0", ((TextView) row(rvComment, position).findViewById(R.id.tvTotalLike)).getText().toString());
     }
 
@@ -271,7 +238,7 @@ public class CommentScreensTest {
     public void anEmptyCommentIsRefusedAndALoggedOutWriterIsSentToTheLogin() throws Exception {
         NewsFragment news = startNews();
         NewsDetailFragment detail = openArticle(news, false);
-        waitFor("the first page", () -> !detail.isLoading);
+        LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
 
         detail.getView().findViewById(R.id.ivSend).performClick();
         shadowOf(Looper.getMainLooper()).idle();

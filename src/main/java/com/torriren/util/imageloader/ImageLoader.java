@@ -7,16 +7,18 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.torriren.webservice.WSUtils;
 
 /**
- * Glide loads into image views, with the placeholder shown while loading and on failure.
+ * Glide loads into image views, with the placeholder shown while loading and on failure. URLs go
+ * where the web service's go (WSUtils.mapUrl).
  */
 public class ImageLoader {
 
     public static void loadImage(Context context, ImageView target, String url, int placeholderRes) {
         RequestManager glide = glide(context, target);
         if (glide != null) {
-            glide.load(url).placeholder(placeholderRes).error(placeholderRes).into(target);
+            glide.load(WSUtils.mapUrl(url)).placeholder(placeholderRes).error(placeholderRes).into(target);
         }
     }
 
@@ -33,7 +35,7 @@ public class ImageLoader {
     public static void loadRoundedImage(Context context, ImageView target, String url, int placeholderRes) {
         RequestManager glide = glide(context, target);
         if (glide != null) {
-            glide.load(url).placeholder(placeholderRes).error(placeholderRes).circleCrop().into(target);
+            glide.load(WSUtils.mapUrl(url)).placeholder(placeholderRes).error(placeholderRes).circleCrop().into(target);
         }
     }
 
@@ -41,7 +43,7 @@ public class ImageLoader {
      * Null when there is nothing to load into, or the activity is already gone (Glide refuses
      * those).
      */
-    static RequestManager glide(Context context, ImageView target) {
+    public static RequestManager glide(Context context, ImageView target) {
         if (context == null || target == null) {
             return null;
         }

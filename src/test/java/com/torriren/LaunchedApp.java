@@ -1,0 +1,107 @@
+package com.torriren;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.torriren.activity.HomeActivity;
+import com.torriren.radioplayer.RadioService;
+import com.torriren.util.Preference;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test rule: a fresh device for each test against the backend stand-in (stubs/server), and the app
+ * started from its launcher intent as a device starts it. Robolectric has made BIBApplication
+ * before the rule runs.
+ */
+public class LaunchedApp extends ExternalResource {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<HomeActivity> controller;
+
+    @Override
+    protected void before() {
+        StubServer.start();
+        Preference.preference = null;
+        // Each test is a device of its own, since the server lives for the whole run.
+        Preference.FCMPreference.setOneSignalUserID(UUID.randomUUID().toString());
+        // A device runs the radio service that HomeActivity binds to; Robolectric needs its binder.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RadioService.class),
+                Robolectric.setupService(RadioService.class).onBind(new Intent(app, RadioService.class)));
+    }
+
+    @Override
+    protected void after() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        // BIBApplication.onCreate sets Glide's view tag id, which Glide allows only before its first
+        // load; the next test's application lives in the same class loader.
+        try {
+            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+            used.setAccessible(true);
+            used.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts HomeActivity from the launcher intent, as a tap on the app's icon does. */
+    public HomeActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        controller = Robolectric.buildActivity(HomeActivity.class, launcher).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Draws the activity's window as the device's renderer does for a frame (and runs view animations). */
+    public static Bitmap render(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper, with the device's clock going on as the real one does, until the
+     * condition holds (the stand-in answers on other threads).
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted waiting for " + what);
+            }
+        }
+        idle();
+    }
+}
