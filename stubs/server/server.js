@@ -119,8 +119,10 @@ function table(league) {
 
 // Squad stats per tournament, counted from the team's ended fixtures in it.
 function squad(tournament) {
+    // A squad is registered for a tournament once the team has fixtures in it.
+    if (!matches().some(m => ours(m) && m.f.league === str(tournament))) return [];
     const ended = matches().filter(m => ours(m) && m.f.league === str(tournament) && m.state === 'Ended');
-    return SQ.players.map(p => {
+    return SQ.players.slice().sort((a, b) => a.no - b.no).map(p => { // in shirt-number order
         const evs = list => ended.flatMap(m => (m.f[list] || []).filter(g => g[1] === (m.f.home === TEAM ? 1 : 2) && g[2] === p.name).map(g => [m.f.id, g[3]]));
         const cards = evs('cards'), yr = new Set(cards.filter((c, i) => cards.findIndex(d => d[0] === c[0]) !== i).map(c => c[0])).size;
         const played = p.miss ? 0 : ended.length, starting = p.bench ? 0 : played;

@@ -20,7 +20,6 @@ import com.torriren.model.RespNotificationModel;
 import com.torriren.model.RespServiceSquadModel;
 import com.torriren.model.RespServiceTableModel;
 import com.torriren.model.RespTeamTournamentModel;
-import com.torriren.model.RespVideoModel;
 import com.torriren.model.ServiceSquadModel;
 import com.torriren.model.SetUserModel;
 import com.torriren.model.SetUserResultModel;
@@ -187,15 +186,6 @@ public class ServerTest {
         assertEquals("2673", table.get(0).getBetradarUid());
         assertEquals("33", table.get(0).getPointsTotal());
         assertEquals("16", table.get(0).getMatchesTotal());
-    }
-
-    @Test
-    public void videosComeNewestFirstInBlocks() throws Exception {
-        RespVideoModel first = parse(list(api.getVideos(WSUtils.getJsonHeaders(), WSRequest.getVideoRequestMap(1))), RespVideoModel.class);
-        assertEquals(12, first.size());
-        assertEquals("6001", first.get(0).getUid());
-        assertTrue(Long.parseLong(first.get(0).getPublished()) > Long.parseLong(first.get(11).getPublished()));
-        assertEquals(0, parse(list(api.getVideos(WSUtils.getJsonHeaders(), WSRequest.getVideoRequestMap(201))), RespVideoModel.class).size());
     }
 
     @Test

@@ -5,16 +5,23 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 /**
  * Test helper: starts the backend stand-in (stubs/server/server.js, needs node on the PATH) once per
  * JVM on a free port, points the system property ws.server at it, and stops it at JVM exit. A
- * ws.server set before (for example to a server started by hand) is used as it is.
+ * ws.server set before (for example to a server started by hand) is used as it is. Surefire runs it
+ * as a listener (pom.xml), so the property is set before Robolectric makes the first application,
+ * whose chat socket reads it.
  */
-public final class StubServer {
+public final class StubServer extends RunListener {
 
     private static final String STARTED = "stubs.server.url";
 
-    private StubServer() {
+    @Override
+    public void testRunStarted(Description description) {
+        start();
     }
 
     /** Returns the server's base URL, http://127.0.0.1:PORT/, starting the server on first use. */

@@ -377,7 +377,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     } else if (notificationType.equals("51")) {
                         fragment = new NewsFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString(Constants.NOTIFICATION_TYPE, notificationType);
+                        bundle.putString(Constants.BUNDLE_NEWS_MODEL, notificationType);
                         fragment.setArguments(bundle);
                         replaceFragment(R.id.activity_home_fl_container, getSupportFragmentManager(), fragment, true, false, 0);
                         return;
@@ -996,6 +996,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case "PlaybackStatus_ERROR":
                 Toast.makeText(this, R.string.no_stream, Toast.LENGTH_SHORT).show();
+                progress_bar_countdown.setVisibility(View.GONE);
+                llRadio.setVisibility(View.VISIBLE);
                 break;
 
         }

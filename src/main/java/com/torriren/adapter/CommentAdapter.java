@@ -265,6 +265,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.Animation);
+        popupWindow.setOnDismissListener(() -> isShow = false);
 
         LinearLayoutCompat llDislike = popupView.findViewById(R.id.llDislike);
         LinearLayoutCompat llLike = popupView.findViewById(R.id.llLike);
@@ -447,8 +448,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         });
 
-        // isShow flips on every call. A call made while it is true does not show this newly built
-        // window; it only resets the flag and dismisses. So every second long press shows nothing.
+        // isShow is set while a menu shows; its dismiss listener clears it when the menu closes.
         if (!isShow) {
             popupWindow.showAsDropDown(view);
             isShow = true;

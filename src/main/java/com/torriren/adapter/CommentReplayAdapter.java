@@ -427,6 +427,7 @@ public class CommentReplayAdapter extends RecyclerView.Adapter<RecyclerView.View
         popupWindow.setOutsideTouchable(true);
 
         popupWindow.setAnimationStyle(R.style.Animation);
+        popupWindow.setOnDismissListener(() -> isShow = false);
 
         final ViewGroup llDislike = popupView.findViewById(R.id.llDislike);
         final ViewGroup llLike = popupView.findViewById(R.id.llLike);

@@ -54,6 +54,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.OAuthProvider;
 import com.google.gson.Gson;
 import com.sendbird.android.OpenChannelListQuery;
@@ -735,6 +736,7 @@ public class ChatLoginFragment extends BaseFragment {
                                     // User is signed in.
                                     Log.e("pendingResultTask", "onSuccess getProfile=>" + authResult.getAdditionalUserInfo().getProfile());
                                     Log.e("pendingResultTask", "onSuccess getCredential=>" + authResult.getCredential());
+                                    callGetFirebaseUser(authResult);
                                 }
                             })
                     .addOnFailureListener(
@@ -759,6 +761,7 @@ public class ChatLoginFragment extends BaseFragment {
                             public void onSuccess(AuthResult authResult) {
                                 // User is signed in.
                                 Log.e("addOnSuccessListener", "onSuccess getProfile=>" + authResult.getAdditionalUserInfo().getProfile());
+                                callGetFirebaseUser(authResult);
 
                             }
                         })
@@ -771,6 +774,16 @@ public class ChatLoginFragment extends BaseFragment {
                                 Log.e("pendingResultTask", "onFailure=>");
                             }
                         });
+    }
+
+    /**
+     * A Yahoo or Microsoft account signed in through Firebase logs in to the backend as the other
+     * providers do, as a Firebase user (the e-mail link's login type) with its Firebase uid.
+     */
+    private void callGetFirebaseUser(AuthResult authResult) {
+        FirebaseUser user = authResult.getUser();
+        callGetUser(BIBApplication.getInstance().oneSignnalUserId(), user.getUid(), Constants.LOGIN_USER_EMAIL,
+                user.getDisplayName(), user.getEmail(), "", "");
     }
 
     public static void startYahooLogin(ChatLoginFragment fragment) {
@@ -804,6 +817,7 @@ public class ChatLoginFragment extends BaseFragment {
                                     // User is signed in.
                                     Log.e("pendingResultTask", "onSuccess getProfile=>" + authResult.getAdditionalUserInfo().getProfile());
                                     Log.e("pendingResultTask", "onSuccess getCredential=>" + authResult.getCredential());
+                                    callGetFirebaseUser(authResult);
 
                                 }
                             })
@@ -829,6 +843,7 @@ public class ChatLoginFragment extends BaseFragment {
                             public void onSuccess(AuthResult authResult) {
                                 // User is signed in.
                                 Log.e("addOnSuccessListener", "onSuccess getProfile=>" + authResult.getAdditionalUserInfo().getProfile());
+                                callGetFirebaseUser(authResult);
 
                             }
                         })

@@ -97,7 +97,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
     public static String mUsername;
     public Socket mSocket;
     public Boolean isConnected = true;
-    public static boolean isSocketChat = true;
+    public static boolean isSocketChat = false;
     public AppCompatImageView ivUserImage;
     public SetUserResultModel userModel;
     public AppCompatTextView tvBlockMessage;
@@ -847,8 +847,8 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         if (mTypingHandler != null) {
             mTypingHandler.removeCallbacks(onTypingTimeout);
         }

@@ -164,7 +164,7 @@ public class RatingDialog extends Dialog {
             // Rounds half up to a whole star, e.g. 3.5 becomes 4 and 4.5 becomes 5, which then
             // takes the store path.
             rate = Math.round(ratingBar.getRating());
-            if (rate >= 0) {
+            if (rate > 0) {
                 if (rate == 5) {
                     Preference.getInstance().setAppRate(true);
                     Utils.rateApp(context);

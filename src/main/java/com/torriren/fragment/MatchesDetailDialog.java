@@ -283,7 +283,7 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
 
     /**
      * Playback status messages from the radio. Every message other than PLAYING resets the icon to
-     * "play", and only PLAYING hides the progress bar and shows the radio button again.
+     * "play", and PLAYING and ERROR hide the progress bar and show the radio button again.
      */
     @Subscribe
     public void onEvent(String message) {
@@ -294,6 +294,8 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
                 break;
             case "PlaybackStatus_ERROR":
                 Toast.makeText(getActivity(), R.string.no_stream, Toast.LENGTH_SHORT).show();
+                progress_bar.setVisibility(View.GONE);
+                ivRadio.setVisibility(View.VISIBLE);
                 break;
         }
 

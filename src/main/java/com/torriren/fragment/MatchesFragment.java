@@ -390,9 +390,9 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
     }
 
     /**
-     * Returns selectecDate unchanged. Its only effect is to clear the field matchesById and store
-     * the first match that falls on that day. Every model needs a numeric matchdate, or
-     * Long.parseLong throws.
+     * Returns selectecDate when a match falls on that day, storing the first such match in the
+     * field matchesById, else the kick-off of the next match after it, else selectecDate. Every
+     * model needs a numeric matchdate, or Long.parseLong throws.
      */
     private Calendar findNextAvailableMatch(Calendar selectecDate, ArrayList<LiveMatcheModel> matchesArrayList) {
         String defaultDateStr = new SimpleDateFormat("dd.MM.yyyy").format(selectecDate.getTime());
@@ -407,7 +407,17 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
             }
         }
 
-        return selectecDate;
+        // No match on that day: the day of the next match after it, if there is one.
+        Calendar nextDate = selectecDate;
+        for (LiveMatcheModel model : matchesArrayList) {
+            long time = Long.parseLong(model.getMatchdate()) * 1000L;
+            if (matchesById.isEmpty() && time > selectecDate.getTimeInMillis()
+                    && (nextDate == selectecDate || time < nextDate.getTimeInMillis())) {
+                nextDate = Calendar.getInstance();
+                nextDate.setTimeInMillis(time);
+            }
+        }
+        return nextDate;
     }
 
     private ArrayList<LiveMatcheModel> getAllTeamMatches(ArrayList<LiveMatcheModel> arrayList) {

@@ -141,6 +141,8 @@ public class NewRequestFeedStepTwo extends BaseFragment {
                 return;
             }
 
+            callInsertRequestFeed();
+
             String app_name = getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()).toString();
             Log.e("APP_NAME",app_name);
 

@@ -1,6 +1,6 @@
 package com.torriren.fragment;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.torriren.InAppWebViewActivity;
 import com.torriren.R;
 import com.torriren.adapter.CommentAdapter;
 import com.torriren.model.BaseResponseModel;
@@ -129,11 +129,8 @@ public class NewsDetailFragment extends CommentBaseFragment implements CommentAd
     public void onClick(View view) {
         super.onClick(view);
         if (view == tvReadArticle && newsModel != null && !TextUtils.isEmpty(newsModel.getUrl())) {
-            Fragment fragment = new WebViewLoadFragment();
-            Bundle bundle = new Bundle();
-            bundle.putString("BUNDLE_LOAD_URL", newsModel.getUrl());
-            fragment.setArguments(bundle);
-            addFragment(R.id.activity_home_fl_container, this, fragment, true, false);
+            startActivity(new Intent(getActivity(), InAppWebViewActivity.class)
+                    .putExtra("URL", newsModel.getUrl()).putExtra("Title", newsModel.getTitle()));
         }
     }
 

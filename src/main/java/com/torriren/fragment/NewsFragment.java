@@ -357,10 +357,12 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
             newsList.addAll(filteredList);
             // nextPage advances only after a non-empty page, so the next scroll requests the
             // following page. For example, after pages 1 and 2 it holds 3.
-            nextPage += 1;
             // saveNewsList keeps every page unfiltered, so a filter change can re-filter it
-            // without a network call.
-            saveNewsList.addAll(list);
+            // without a network call; re-filtering it (isSearch) adds no page.
+            if (!isSearch) {
+                nextPage += 1;
+                saveNewsList.addAll(list);
+            }
             newsAdapter.refreshList(newsList);
             newsAdapter.notifyDataSetChanged();
         } else {

@@ -322,16 +322,11 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         public void onScrollStateChanged(@Nullable RecyclerView recyclerView, int newState) {
             if (recyclerView == null) return;
             super.onScrollStateChanged(recyclerView, newState);
-            // Load-more is allowed only while nextPage is at least the row count. With nextPage 3,
-            // a scroll requests more only while the list holds 3 rows or fewer.
-            boolean needLoadMore = nextPage > 0 && nextPage >= notificationModelArrayList.size();
+            boolean needLoadMore = nextPage > 0;
             if (needLoadMore && !isLoading && Utils.needLoadMore(linearLayoutManager)) {
                 // When offline this returns before isLoading is set, so a later scroll can try
                 // again.
                 if (!NetworkUtils.isOnline(getActivity(), true, false)) return;
-                // The list is emptied before the request, so the incoming page replaces the
-                // current rows rather than following them.
-                notificationModelArrayList.clear();
                 callGetNotificationList(true);
                 swLayout.setEnabled(false);
                 // Set together with disabling swipe so that later scroll events cannot fire a

@@ -378,8 +378,10 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
-        if (position < videoList.size()) {
-            VideoModel videoModel = videoList.get(position);
+        // position is a row of the list the adapter shows, which is the filtered list while
+        // searching.
+        if (position < videosAdapter.videosList.size()) {
+            VideoModel videoModel = videosAdapter.videosList.get(position);
             if (videoModel != null && !TextUtils.isEmpty(videoModel.getVideoid())) {
                 Intent intent = new Intent(getActivity(), YouTubeVideoPlayerActivity.class);
                 intent.putExtra("BUNDLE_VIDEO_MODEL", videoModel);
@@ -401,8 +403,8 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
-        if (position < videoList.size()) {
-            VideoModel videoModel = videoList.get(position);
+        if (position < videosAdapter.videosList.size()) {
+            VideoModel videoModel = videosAdapter.videosList.get(position);
             if (videoModel != null && !TextUtils.isEmpty(videoModel.getVideoid())) {
                 String youtubeLink = "http://www.youtube.com/watch?v=" + videoModel.getVideoid();
                 Utils.shareItem(getActivity(), videoModel.getTitle(), youtubeLink, getString(R.string.lbl_share_url));

@@ -295,8 +295,8 @@ public class QuizFragment extends BaseFragment {
                                                 quizSummeryArrayList.add(summeryQuizModel);
                                             } else {
                                                 Question(getResources().getDrawable(R.drawable.circle_shape_gray), llTotalQuestion);
-                                                // The number of items answered before the first gap;
-                                                // used as the left side of the counter.
+                                                // The number of items answered before the first gap,
+                                                // the 0-based index of the page shown.
                                                 questionNotAttemptedPosition = countview_quizstart;
                                                 isQuizNotComplete = true;
                                             }
@@ -315,15 +315,16 @@ public class QuizFragment extends BaseFragment {
                                         replaceFragment(R.id.activity_home_fl_container, getActivity().getSupportFragmentManager(), fragment, true, false, 0);
                                     } else {
                                         // countview_quizstart counts answered items, so as a
-                                        // 0-based index it selects the first unanswered page.
-                                        // After the increment it is that page's 1-based number.
-                                        // For example, with 5 questions and 2 answered, page index
-                                        // 2 is shown, the banner reads Question 3, and the counter
-                                        // shows 2/5.
+                                        // 0-based index it selects the first unanswered page and
+                                        // that page's dot in the answered row, which the next
+                                        // answer colours. After the increment it is that page's
+                                        // 1-based number. For example, with 5 questions and 2
+                                        // answered, page index 2 is shown, and the banner reads
+                                        // Question 3 and the counter 3/5, as on a fresh quiz.
                                         viewFlipper.setDisplayedChild(countview_quizstart);
+                                        selectedAns = countview_quizstart;
                                         countview_quizstart++;
-                                        // Example: 2 answered out of 5 pages gives "2/5".
-                                        tvCounter.setText(questionNotAttemptedPosition + "/" + viewFlipper.getChildCount());
+                                        tvCounter.setText((questionNotAttemptedPosition + 1) + "/" + viewFlipper.getChildCount());
                                         tvPoints.setText(rightAns + " " + getResources().getString(R.string.lbl_points));
                                         new CountDownTimer(time_2000, time_1900) {
                                             @Override

@@ -85,6 +85,7 @@ public class QuizSummeryFragment extends BaseFragment {
                                     QuizRespModel quizRespModel = new Gson().fromJson(jsonArray.toString(), QuizRespModel.class);
                                     if (quizRespModel != null) {
                                         list = new ArrayList<>();
+                                        int points = 0;
                                         // Every result row gets the shared averages, but only rows
                                         // flagged as attempted are added, so unattempted questions
                                         // never appear in the summary.
@@ -110,6 +111,7 @@ public class QuizSummeryFragment extends BaseFragment {
                                                 if (quizRespModel.getResultArray().get(i).getIs_correct().equals("1")) {
                                                     summeryQuizModel.setAnsStatus(getResources().getString(R.string.lbl_right_ans));
                                                     summeryQuizModel.setPoint("1");
+                                                    points++;
 
                                                     // When the answer was correct, the chosen option
                                                     // goes to both setRightAnswer and setWrongAnswer.
@@ -176,12 +178,11 @@ public class QuizSummeryFragment extends BaseFragment {
                                         }
                                         rcvQuizSummery.setAdapter(new QuizSummeryAdapter(getActivity(), list));
                                         tvPoints.setVisibility(View.VISIBLE);
-                                        // The shown total is the attempted-row counter, not the
-                                        // sum of the points set above. For example, rows
-                                        // attempted-correct, not-attempted and attempted-wrong
-                                        // give question numbers 1 and 2 and the text "2 " plus the
-                                        // points label.
-                                        tvPoints.setText(countview_quizstart + " " + getResources().getString(R.string.lbl_points));
+                                        // The shown total is the sum of the points set above. For
+                                        // example, rows attempted-correct, not-attempted and
+                                        // attempted-wrong give question numbers 1 and 2 and the
+                                        // text "1 " plus the points label.
+                                        tvPoints.setText(points + " " + getResources().getString(R.string.lbl_points));
                                     }
                                     hideProgress();
                                 } catch (Exception e) {

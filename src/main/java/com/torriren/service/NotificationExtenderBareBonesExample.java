@@ -366,8 +366,8 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
 
     /**
      * Builds the same notification as displayMatchPushMessage but returns the builder instead of
-     * posting it. OneSignal posts it through the extender. No subscription check gates the result
-     * here.
+     * posting it. OneSignal posts its layout through the extender. No subscription check gates the
+     * result here.
      */
     private NotificationCompat.Builder displayPushMessage(OSNotificationReceivedResult notification) {
         NotificationCompat.Builder builder;
@@ -613,14 +613,14 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
                 displayMatchPushMessage(notification);
             } else {
                 OverrideSettings overrideSettings = new OverrideSettings();
-                // The builder OneSignal passes in is ignored and a completely new one is returned.
-                // Nothing OneSignal set up on its builder carries over to the shown notification.
+                // OneSignal shows the builder it passes in (Builder.extend drops the one returned),
+                // so the layout of the builder made here is put on it; OneSignal's tap action stays.
                 overrideSettings.extender = new NotificationCompat.Extender() {
                     @Override
                     public NotificationCompat.Builder extend(NotificationCompat.Builder builder) {
 
                         NotificationCompat.Builder newBuilder = buildPushNotification(NotificationExtenderBareBonesExample.this, notification);
-                        return newBuilder;
+                        return builder.setCustomContentView(newBuilder.getContentView()).setCustomBigContentView(newBuilder.getBigContentView());
                     }
                 };
                 // displayNotification passes the builder through the extender above. The returned

@@ -1,6 +1,7 @@
 package com.torriren.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,14 +19,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.R;
 import com.torriren.LaunchedApp;
 import com.torriren.activity.HomeActivity;
+import com.torriren.chat.ChatSettingFragment;
 import com.torriren.model.NewCommentModel;
 import com.torriren.model.NewsModel;
 import com.torriren.util.Preference;
+import com.torriren.util.Utils;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
@@ -35,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.UUID;
 
 /**
@@ -128,6 +136,49 @@ public class CommentScreensTest {
         return holder.itemView;
     }
 
+    /**
+     * Starts the app, lets the author write the text under the first article, logs the reader in
+     * (unless null) and opens the article.
+     */
+    private NewsDetailFragment articleWith(String text, String author, String reader) throws Exception {
+        NewsFragment news = startNews();
+        postComment(author, article.getUid(), text);
+        if (reader != null) {
+            logIn(reader, "Reader");
+        }
+        NewsDetailFragment detail = openArticle(news, false);
+        LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
+        return detail;
+    }
+
+    /**
+     * The options menu of the comment with this text, opened by a long press on the text.
+     */
+    private static View menu(NewsDetailFragment detail, String text) {
+        row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text)).findViewById(R.id.tvComment).performLongClick();
+        assertTrue("the menu", detail.commentAdapter.popupWindow.isShowing());
+        return detail.commentAdapter.popupWindow.getContentView();
+    }
+
+    private static String message(Dialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    private boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
     @Test
     public void theArticleListsTheServersComments() throws Exception {
         NewsFragment news = startNews();
@@ -155,15 +206,11 @@ public class CommentScreensTest {
         NewsDetailFragment detail = openArticle(news, true);
         LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         detail.getView().findViewById(R.id.ivGallery).performClick();
         ShadowActivity shadow = shadowOf(activity);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture("pick.png")));
         assertEquals(1, detail.imageList.size());
         assertEquals(View.VISIBLE, detail.getView().findViewById(R.id.rvSelectedImage).getVisibility());
 
@@ -251,5 +298,134 @@ public class CommentScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(detail.getView().findViewById(R.id.etComment).hasFocus());
         assertNull("no request went out", detail.progressDialog);
+    }
+
+    @Test
+    public void aCommentTakesAtMostThreePicturesAndNeedsNoText() throws Exception {
+        NewsFragment news = startNews();
+        logIn(newUser("Hal Reed"), "Hal Reed");
+        NewsDetailFragment detail = openArticle(news, false);
+        LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowActivity shadow = shadowOf(activity);
+
+        detail.ivGallery.performClick();
+        ClipData four = ClipData.newRawUri("", picture("a.png"));
+        for (String name : new String[]{"b.png", "c.png", "d.png"}) {
+            four.addItem(new ClipData.Item(picture(name)));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(four);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertEquals(3, detail.imageList.size());
+        detail.ivGallery.performClick();
+        assertNull("no picker for a fourth", shadow.getNextStartedActivityForResult());
+
+        detail.ivSend.performClick();
+        LaunchedApp.waitFor("the pictures", () -> detail.imageList.isEmpty() && detail.commentList.get(0).getMediaList().size() == 3);
+        assertEquals(View.VISIBLE, row(detail.getView().findViewById(R.id.rvComment), 0).findViewById(R.id.ll3ImageView).getVisibility());
+    }
+
+    @Test
+    public void theAuthorEditsHisComment() throws Exception {
+        String me = newUser("Ida Cole"), text = "draft " + UUID.randomUUID();
+        NewsDetailFragment detail = articleWith(text, me, me);
+
+        menu(detail, text).findViewById(R.id.llEdit).performClick();
+        assertEquals(text, detail.etComment.getText().toString());
+        String edited = "edited " + UUID.randomUUID();
+        detail.etComment.setText(edited);
+        detail.ivSend.performClick();
+
+        LaunchedApp.waitFor("the edit", () -> indexOf(detail.commentList, edited) >= 0);
+        assertEquals(-1, indexOf(detail.commentList, text));
+        JSONObject stored = json(WSUtils.getClient().getComments(WSUtils.getJsonHeaders(), WSRequest.getCommentsRequestMap(article.getUid(), 1)))
+                .getJSONArray("result").getJSONObject(0);
+        assertEquals(edited, stored.getString("comment"));
+    }
+
+    @Test
+    public void theAuthorDeletesHisCommentOnceHeConfirms() throws Exception {
+        String me = newUser("Jon Hay"), text = "regret " + UUID.randomUUID();
+        NewsDetailFragment detail = articleWith(text, me, me);
+
+        menu(detail, text).findViewById(R.id.llDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        LaunchedApp.waitFor("the deletion", () -> !detail.isLoading && indexOf(detail.commentList, text) < 0);
+        String stored = json(WSUtils.getClient().getComments(WSUtils.getJsonHeaders(), WSRequest.getCommentsRequestMap(article.getUid(), 1))).toString();
+        assertFalse(stored.contains(text));
+    }
+
+    @Test
+    public void aReportGoesOutWithItsReasonAndTheNextWaitsForTheCooldown() throws Exception {
+        Utils.isStartReporting = false; // static: a report of an earlier test may still cool down
+        String text = "rude " + UUID.randomUUID();
+        NewsDetailFragment detail = articleWith(text, newUser("Kai Voss"), newUser("Lu Brandt"));
+
+        View menu = menu(detail, text);
+        assertFalse("not his to delete", menu.findViewById(R.id.llDelete).isEnabled());
+        menu.findViewById(R.id.llReport).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llFeelsLikeSpam).performClick();
+        LaunchedApp.waitFor("the thanks", () -> message(ShadowDialog.getLatestDialog()).equals(activity.getString(R.string.msg_report_success)));
+
+        menu(detail, text).findViewById(R.id.llReport).performClick();
+        assertEquals(activity.getString(R.string.lbl_report_sixteen), message(ShadowDialog.getLatestDialog()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        menu(detail, text).findViewById(R.id.llReport).performClick();
+        assertNotNull("the reasons again", ShadowDialog.getLatestDialog().findViewById(R.id.llMessage));
+    }
+
+    @Test
+    public void anAdminBlocksTheAuthorWhoseNextCommentIsRefused() throws Exception {
+        String author = newUser("Mia Stone"), text = "trolls " + UUID.randomUUID();
+        String admin = json(WSUtils.getClient().setUser("k", "Ned Moor", "moderator@torriren.example", "", "", "", "", "1", ""))
+                .getJSONObject("result").getString("user_id");
+        NewsDetailFragment detail = articleWith(text, author, admin);
+        LaunchedApp.waitFor("the admin flag", () -> detail.blockUserModel.getResultModel() != null);
+
+        View menu = menu(detail, text);
+        assertEquals(activity.getString(R.string.block), ((TextView) menu.findViewById(R.id.tvReport)).getText().toString());
+        menu.findViewById(R.id.llReport).performClick();
+        LaunchedApp.waitFor("the block", () -> shows("User blocked"));
+
+        logIn(author, "Mia Stone");
+        String again = "again " + UUID.randomUUID();
+        detail.etComment.setText(again);
+        detail.ivSend.performClick();
+        LaunchedApp.waitFor("the refusal", () -> shows("You are blocked"));
+        assertEquals(again, detail.etComment.getText().toString());
+        assertEquals(-1, indexOf(detail.commentList, again));
+    }
+
+    @Test
+    public void tappingAnAuthorShowsHisProfileReadOnly() throws Exception {
+        String text = "about me " + UUID.randomUUID();
+        NewsDetailFragment detail = articleWith(text, newUser("Ola Finch"), null);
+
+        row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text)).findViewById(R.id.ivUserImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatSettingFragment profile = (ChatSettingFragment) activity.getSupportFragmentManager().findFragmentByTag("ChatSettingFragment");
+        assertEquals("Ola Finch", profile.edtName.getText().toString());
+        assertFalse(profile.edtName.isEnabled());
+        assertEquals(View.GONE, profile.getView().findViewById(R.id.btnSave).getVisibility());
+    }
+
+    @Test
+    public void theServerHearsWhileTheAuthorReadsSoNewRepliesCountAsRead() throws Exception {
+        String me = newUser("Pat Gray"), other = newUser("Quin Hart"), text = "mine " + UUID.randomUUID();
+        NewsFragment news = startNews();
+        postComment(me, article.getUid(), text);
+        String uid = json(WSUtils.getClient().getComments(WSUtils.getJsonHeaders(), WSRequest.getCommentsRequestMap(article.getUid(), 1)))
+                .getJSONArray("result").getJSONObject(0).getString("uid");
+        assertEquals("success", json(WSUtils.getClient().insertComment("k", "", article.getUid(), uid, "unread reply", other, "2673")).getString("status"));
+        logIn(me, "Pat Gray");
+
+        openArticle(news, false);
+        LaunchedApp.waitFor("the unread mark", () -> Preference.getInstance().isUnreadComment());
+
+        assertEquals("success", json(WSUtils.getClient().insertComment("k", "", article.getUid(), uid, "read reply", other, "2673")).getString("status"));
+        assertEquals("1", json(WSUtils.getClient().latestUpdateIndicator(WSUtils.getJsonHeaders(), WSRequest.latestUpdateIndicatorRequestMap())).getString("total_count"));
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for Firebase Authentication (firebase-auth; no registry serves it). Nothing is sent
 // anywhere. sendSignInLinkToEmail makes the sign-in link for the address from the settings' URL
 // (read it back with getSentLink, e.g. to open it); signInWithEmailLink signs that address in.
-// Provider sign-in signs in the provider's account at once. Tasks complete on the main thread.
+// Provider sign-in signs in the provider's account at once (one a provider, named from its uid,
+// sharing no e-mail address). Tasks complete on the main thread.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -88,7 +89,8 @@ public class FirebaseAuth {
         String key = providerId + ":" + email;
         FirebaseUser user = users.get(key);
         if (user == null) {
-            user = new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), email, providerId);
+            String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+            user = new FirebaseUser(uid, email, providerId, email == null ? "user" + uid.substring(0, 8) : null);
             users.put(key, user);
         }
         return new AuthResult(user, new AdditionalUserInfo(providerId, profile), new AuthCredential(providerId));

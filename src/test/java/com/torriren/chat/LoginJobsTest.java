@@ -1,0 +1,457 @@
+package com.torriren.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.auth.FirebaseAuth;
+import com.torriren.LaunchedApp;
+import com.torriren.R;
+import com.torriren.activity.HomeActivity;
+import com.torriren.chatsocket.SocketChatFragment;
+import com.torriren.fragment.NewsDetailFragment;
+import com.torriren.fragment.NewsFragment;
+import com.torriren.fragment.SettingFragment;
+import com.torriren.model.NewsModel;
+import com.torriren.util.Preference;
+import com.torriren.util.Utils;
+import com.torriren.webservice.WSRequest;
+import com.torriren.webservice.WSUtils;
+import com.twitter.sdk.android.core.TwitterCore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * The login jobs as the app reaches them (the news bell, the chat, a comment), each sign-in ending
+ * in the backend user the app stores, the e-mail link, the chat profile and logout, against the
+ * backend stand-in. The server lives for the whole run, so each test makes its own names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Rule
+    public final LaunchedApp device = new LaunchedApp();
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        Preference.getInstance().setFirstTime(false);
+        Preference.getInstance().SetShowTutorialBurgermenu(false);
+        Preference.getInstance().setAppRate(true);
+        // A device makes the Facebook SDK's init provider when the app starts (Robolectric makes
+        // providers on first use only). The SDK's own background work, its Graph API calls among
+        // it, is kept off the network: Facebook's servers can't be had here.
+        FacebookSdk.setExecutor(task -> { });
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torriren.FacebookInitProvider");
+    }
+
+    private static String unique(String name) {
+        return name + System.nanoTime();
+    }
+
+    /** A backend user made through the app's client, as the login screen's setUser makes one. */
+    private static String newUser(String name, String email, String type) throws Exception {
+        return WSUtils.getResponseJSON(WSUtils.getClient().setUser("k", name, email, "", "", "", "", type,
+                Utils.getDeviceId(RuntimeEnvironment.getApplication())).execute()).getJSONObject("result").getString("user_id");
+    }
+
+    /** The backend's record of the user the app has stored. */
+    private static JSONObject storedUser() throws Exception {
+        assertTrue(Preference.getInstance().isLoggedIn());
+        return WSUtils.getResponseJSON(WSUtils.getClient().getIsBlockUser(WSUtils.getJsonHeaders(), WSRequest.blockUser()).execute())
+                .getJSONObject("result");
+    }
+
+    private static void waitForLogin() {
+        LaunchedApp.waitFor("the stored user", () -> Preference.getInstance().isLoggedIn());
+    }
+
+    private static String lastAlert() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** The account that Google's sign-in activity hands back, in the form the SDK stores it. */
+    private static GoogleSignInAccount googleAccount(String id, String name) throws Exception {
+        return GoogleSignInAccount.zaa(new JSONObject().put("id", id).put("email", id + "@example.org").put("displayName", name)
+                .put("expirationTime", System.currentTimeMillis() / 1000 + 3600).put("obfuscatedIdentifier", id)
+                .put("grantedScopes", new JSONArray()).toString());
+    }
+
+    /** A logged-out user's tap on the news page's bell opens the login screen. */
+    private ChatLoginFragment loginFromBell() {
+        home = device.launch();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the bell's one-second tap guard
+        ((NewsFragment) home.getcurrentFragment()).ivNotification.performClick();
+        LaunchedApp.idle();
+        ChatLoginFragment login = (ChatLoginFragment) home.getcurrentFragment();
+        LaunchedApp.waitFor("the device's user", () -> !login.progressDialog.isShowing());
+        return login;
+    }
+
+    /** The chat tab; the chat's settings button, for a logged-out user the login screen. */
+    private void chat() {
+        home = device.launch();
+        home.customTabView.llChat.performClick();
+        LaunchedApp.idle();
+        ((SocketChatFragment) home.getcurrentFragment()).ivHeaderIdSetting.performClick();
+        LaunchedApp.idle();
+    }
+
+    private void accept(ChatLoginFragment login, int button) {
+        login.cbTermAndCondition.performClick();
+        login.getView().findViewById(button).performClick();
+        LaunchedApp.idle();
+    }
+
+    /**
+     * The user refuses the camera that the picture button asks for, and picks a picture in the
+     * gallery that it opens as well.
+     */
+    private static void pickPicture(Activity activity) throws Exception {
+        File picture = new File(activity.getCacheDir(), unique("pick") + ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest camera = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, camera.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Intent gallery = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void theTermsGateEveryLogin() {
+        ChatLoginFragment login = loginFromBell();
+        login.edtName.setText(unique("Ann"));
+        int shown = ShadowDialog.getShownDialogs().size();
+        int[] buttons = {R.id.tvGuestUser, R.id.tvLoginEmail, R.id.tvLoginFacebook, R.id.tvLoginGoogle,
+                R.id.tvLoginTwitter, R.id.tvLoginYahoo, R.id.tvLoginMicrosoft};
+        for (int i = 0; i < buttons.length; i++) {
+            login.getView().findViewById(buttons[i]).performClick();
+            LaunchedApp.idle();
+            assertEquals(shown + i + 1, ShadowDialog.getShownDialogs().size());
+            assertEquals(home.getString(R.string.alert_you_need_toaccept_TOCs), lastAlert());
+        }
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertSame(login, home.getcurrentFragment());
+        assertFalse(Preference.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aNewGuestFromTheChatLandsInTheChatRoom() throws Exception {
+        chat();
+        ChatLoginFragment login = (ChatLoginFragment) home.getcurrentFragment();
+        String name = unique("Ada Quill");
+        login.edtName.setText(name);
+
+        accept(login, R.id.tvGuestUser);
+
+        waitForLogin();
+        JSONObject user = storedUser();
+        assertEquals(name, user.getString("name"));
+        assertEquals("0", user.getString("type"));
+        LaunchedApp.waitFor("the chat room", () -> login.socketChatFragment != null && login.socketChatFragment.isResumed());
+        assertSame(login.socketChatFragment, login.getChildFragmentManager().findFragmentById(R.id.layout_login));
+    }
+
+    @Test
+    public void aKnownGuestFromTheBellIsOfferedHisNameAndGoesBack() throws Exception {
+        String name = unique("Bo Finch");
+        String id = newUser(name, "", "0");
+        ChatLoginFragment login = loginFromBell();
+        assertEquals(name, login.edtName.getText().toString());
+
+        accept(login, R.id.tvGuestUser);
+
+        waitForLogin();
+        assertEquals(id, Preference.getInstance().getLoginUserId());
+        assertEquals(name, Preference.getInstance().getUserName());
+        assertTrue(home.getcurrentFragment() instanceof NewsFragment);
+    }
+
+    /**
+     * Facebook's login runs in the SDK's own FacebookActivity; the test hands back the result that
+     * activity returns. The profile then comes from the Graph API, which can't be had here, so the
+     * login stops at the app's profile request.
+     */
+    @Test
+    public void facebookHandsTheAppItsTokenAndTheAppAsksForTheProfile() throws Exception {
+        FacebookSdk.setIsDebugEnabled(true);
+        ChatLoginFragment login = loginFromBell();
+        accept(login, R.id.tvLoginFacebook);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
+        Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken(unique("token"), FacebookSdk.getApplicationId(), "4711",
+                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+
+        assertEquals(token, AccessToken.getCurrentAccessToken());
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("graphPath: me")
+                && log.msg.contains("fields=id,name,email,picture.width(200)")));
+    }
+
+    /** Google's sign-in runs in the SDK's own SignInHubActivity; the test hands back its result. */
+    @Test
+    public void googleEndsInTheBackendUser() throws Exception {
+        ChatLoginFragment login = loginFromBell();
+        accept(login, R.id.tvLoginGoogle);
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SignInHubActivity.class.getName(), signIn.getComponent().getClassName());
+        String id = unique("g");
+
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", googleAccount(id, "Cy Lund")).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+
+        waitForLogin();
+        JSONObject user = storedUser();
+        assertEquals("3", user.getString("type"));
+        assertEquals(id, user.getString("fbuid"));
+        assertEquals("Cy Lund", user.getString("name"));
+        assertEquals(id + "@example.org", user.getString("email"));
+        assertTrue(home.getcurrentFragment() instanceof NewsFragment);
+    }
+
+    @Test
+    public void aCancelledGoogleSignInLogsNobodyIn() {
+        accept(loginFromBell(), R.id.tvLoginGoogle);
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_CANCELED,
+                new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
+
+        LaunchedApp.idle();
+        assertFalse(Preference.getInstance().isLoggedIn());
+        assertTrue(home.getcurrentFragment() instanceof ChatLoginFragment);
+    }
+
+    @Test
+    public void twitterEndsInTheBackendUser() throws Exception {
+        accept(loginFromBell(), R.id.tvLoginTwitter);
+
+        waitForLogin();
+        JSONObject user = storedUser();
+        assertEquals("2", user.getString("type"));
+        assertEquals(String.valueOf(TwitterCore.getInstance().getSessionManager().getActiveSession().getUserId()), user.getString("fbuid"));
+        assertEquals(TwitterCore.getInstance().getSessionManager().getActiveSession().getUserName(), user.getString("name"));
+    }
+
+    @Test
+    public void yahooEndsInTheBackendUser() throws Exception {
+        accept(loginFromBell(), R.id.tvLoginYahoo);
+
+        waitForLogin();
+        assertEquals("5", storedUser().getString("type"));
+        assertEquals(Preference.getInstance().getUserName(), storedUser().getString("name"));
+    }
+
+    @Test
+    public void microsoftEndsInTheBackendUser() throws Exception {
+        accept(loginFromBell(), R.id.tvLoginMicrosoft);
+
+        waitForLogin();
+        assertEquals("5", storedUser().getString("type"));
+        assertEquals(Preference.getInstance().getUserName(), storedUser().getString("name"));
+    }
+
+    @Test
+    public void anUnknownAddressGetsTheLinkThatLeadsToTheProfileAndTheStoredUser() throws Exception {
+        ChatLoginFragment login = loginFromBell();
+        accept(login, R.id.tvLoginEmail);
+        LoginWithEmailFragment mail = (LoginWithEmailFragment) home.getcurrentFragment();
+        String address = unique("new") + "@example.org";
+        mail.edtName.setText(address);
+        mail.tvSendMail.performClick();
+        LaunchedApp.waitFor("the link", () -> FirebaseAuth.getSentLink(address) != null && home.getcurrentFragment() == login);
+
+        ActivityController<HomeActivity> opened = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(FirebaseAuth.getSentLink(address)))).setup();
+        HomeActivity linked = opened.get();
+        LaunchedApp.waitFor("the profile", () -> linked.getcurrentFragment() instanceof UserProfileFragment);
+        UserProfileFragment profile = (UserProfileFragment) linked.getcurrentFragment();
+        profile.tvLogin.performClick();
+        assertEquals("Please select Image", lastAlert());
+        profile.ivCamera.performClick();
+        pickPicture(linked);
+        profile.tvLogin.performClick();
+        assertEquals(linked.getString(R.string.alert_enter_name), lastAlert());
+        profile.edtName.setText("Di Vane");
+        profile.tvLogin.performClick();
+
+        waitForLogin();
+        JSONObject user = storedUser();
+        assertEquals("5", user.getString("type"));
+        assertEquals(address, user.getString("email"));
+        assertEquals("Di Vane", user.getString("name"));
+        opened.pause().stop().destroy();
+    }
+
+    @Test
+    public void aKnownAddressLogsStraightIn() throws Exception {
+        String address = unique("known") + "@example.org";
+        String id = newUser("Ed Known", address, "5");
+        ChatLoginFragment login = loginFromBell();
+        accept(login, R.id.tvLoginEmail);
+        LoginWithEmailFragment mail = (LoginWithEmailFragment) home.getcurrentFragment();
+        mail.edtName.setText(address);
+
+        mail.tvSendMail.performClick();
+
+        waitForLogin();
+        assertEquals(id, Preference.getInstance().getLoginUserId());
+        assertNull(FirebaseAuth.getSentLink(address));
+    }
+
+    @Test
+    public void anEmptyNameOrABadAddressIsRefused() {
+        ChatLoginFragment login = loginFromBell();
+        login.edtName.setText("");
+        accept(login, R.id.tvGuestUser);
+        assertEquals(home.getString(R.string.alert_enter_name), lastAlert());
+        login.edtName.setText("ann@example.org");
+        login.getView().findViewById(R.id.tvGuestUser).performClick();
+        assertEquals(home.getString(R.string.alert_do_not_enter_email), lastAlert());
+
+        login.getView().findViewById(R.id.tvLoginEmail).performClick();
+        LaunchedApp.idle();
+        LoginWithEmailFragment mail = (LoginWithEmailFragment) home.getcurrentFragment();
+        mail.edtName.setText("ann.example.org");
+        mail.tvSendMail.performClick();
+        LaunchedApp.idle();
+        assertEquals(home.getString(R.string.alert_enter_email), lastAlert());
+        assertNull(FirebaseAuth.getSentLink("ann.example.org"));
+        assertFalse(Preference.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theChatProfileEditsTheOwnNameAndPicture() throws Exception {
+        String name = unique("Fay Tarn");
+        Preference.getInstance().setLoginUserId(newUser(name, "", "0"));
+        Preference.getInstance().setUserName(name);
+        Preference.getInstance().setLoggedIn(true);
+        chat();
+        ChatSettingFragment profile = (ChatSettingFragment) home.getcurrentFragment();
+        assertEquals(name, profile.edtName.getText().toString());
+
+        profile.edtName.setText("Fay Marsh");
+        profile.getView().findViewById(R.id.btnSave).performClick();
+        LaunchedApp.waitFor("the new name", () -> "Fay Marsh".equals(Preference.getInstance().getUserName()));
+        assertEquals("Fay Marsh", storedUser().getString("name"));
+
+        profile.ivProfile.performClick();
+        pickPicture(home);
+        profile.getView().findViewById(R.id.btnSave).performClick();
+        LaunchedApp.waitFor("the new picture", () -> Preference.getInstance().getUserProfileUrl().startsWith("http"));
+        assertEquals(Preference.getInstance().getUserProfileUrl(), storedUser().getString("profile_picture"));
+    }
+
+    @Test
+    public void aCommentersProfileIsReadOnly() throws Exception {
+        String name = unique("Gil Reed");
+        String author = newUser(name, "", "0");
+        home = device.launch();
+        NewsFragment news = (NewsFragment) home.getcurrentFragment();
+        LaunchedApp.waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
+        int position = 0;
+        while (Arrays.asList("99990", "1", "2").contains(news.newsList.get(position).getFeedUid())) {
+            position++; // a quiz, a tweet or an Instagram post
+        }
+        NewsModel article = news.newsList.get(position);
+        WSUtils.getClient().insertComment("k", "", article.getUid(), "0", "hello", author, "2673").execute();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the list's one-second tap guard
+        news.onNormalItemClick(position);
+        LaunchedApp.idle();
+        NewsDetailFragment detail = (NewsDetailFragment) home.getcurrentFragment();
+        LaunchedApp.waitFor("the comment", () -> !detail.commentList.isEmpty() && name.equals(detail.commentList.get(0).getUser_deail().getName()));
+        RecyclerView comments = detail.getView().findViewById(R.id.rvComment);
+
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivUserImage).performClick();
+        LaunchedApp.idle();
+
+        ChatSettingFragment profile = (ChatSettingFragment) home.getcurrentFragment();
+        assertEquals(name, profile.edtName.getText().toString());
+        assertFalse(profile.edtName.isEnabled());
+        assertEquals(View.GONE, profile.getView().findViewById(R.id.btnSave).getVisibility());
+    }
+
+    @Test
+    public void logoutClearsTheStoredUserAndTheProvidersSessions() throws Exception {
+        accept(loginFromBell(), R.id.tvLoginTwitter);
+        waitForLogin();
+        AccessToken.setCurrentAccessToken(new AccessToken(unique("token"), FacebookSdk.getApplicationId(), "4711",
+                null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        Storage.getInstance(home).saveDefaultGoogleSignInAccount(googleAccount(unique("g"), "Hal Moor"), GoogleSignInOptions.DEFAULT_SIGN_IN);
+        home.openDrawer();
+        LaunchedApp.idle();
+        home.drawerFragment.llSettings.performClick();
+        LaunchedApp.idle();
+        SettingFragment settings = (SettingFragment) home.getcurrentFragment();
+
+        settings.llLogout.performClick();
+        LaunchedApp.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LaunchedApp.idle();
+
+        assertFalse(Preference.getInstance().isLoggedIn());
+        assertEquals("", Preference.getInstance().getLoginUserId());
+        assertEquals("", Preference.getInstance().getUserName());
+        assertNull(AccessToken.getCurrentAccessToken());
+        assertNull(TwitterCore.getInstance().getSessionManager().getActiveSession());
+        assertNull(GoogleSignIn.getLastSignedInAccount(home));
+        assertTrue(home.getcurrentFragment() instanceof NewsFragment);
+    }
+}
