@@ -8,10 +8,21 @@ const Busboy = require('busboy');
 const { Server } = require('socket.io');
 
 const load = n => JSON.parse(fs.readFileSync(path.join(__dirname, 'data', n + '.json'), 'utf8'));
-const M = load('matches'), SQ = load('squad'), NEWS = load('news'), VIDEOS = load('videos'), QUIZ = load('quiz'), APP = load('app');
+const M = load('matches'), SQ = load('squad'), NEWS = load('news'), V = load('videos'), QUIZ = load('quiz'), APP = load('app');
 const T0 = Math.floor(Date.now() / 1000), TEAM = M.team, PAGE = 10, CHAT_PAGE = 20, TOP_PAGE = 20;
 const now = () => Math.floor(Date.now() / 1000);
 const str = v => (v === undefined || v === null ? '' : String(v));
+// The video archive behind the clips, one video a past matchday against the league's other teams:
+// the match, the voices after it, or the preview before it.
+const OWN = M.teams[TEAM], OTHERS = Object.keys(M.teams).filter(id => id !== TEAM).map(id => M.teams[id]);
+const VIDEOS = V.clips.concat(Array.from({ length: V.archive.count }, (_, i) => {
+    const o = OTHERS[i % OTHERS.length], n = V.clips.length + i + 1, kind = i % 4;
+    const season = 'Saison ' + (V.archive.season - Math.floor(i / V.archive.matchdays));
+    const title = kind === 1 ? 'Stimmen nach dem Spiel gegen ' + o : kind === 2 ? 'Vorschau auf das Spiel gegen ' + o
+        : 'Archiv: ' + (kind === 0 ? o + ' - ' + OWN : OWN + ' - ' + o) + ' ' + (i % 3) + ':' + (i * 7 % 4);
+    return { uid: str(6000 + n), h: V.archive.first_h + i * V.archive.every_h, videoid: 'trr-' + String(n).padStart(4, '0'),
+        title: title + ', ' + season, desc: season + ', ' + (i % V.archive.matchdays + 1) + '. Spieltag.' };
+}));
 
 // Query keys of webservice/WSRequest's maps (and, for endpoints it has no map for, the fields WSCallback
 // names elsewhere); form fields and parts are read by their WSCallback @Field/@Part names.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+
 import com.google.gson.Gson;
 import com.torriren.activity.HomeActivity;
 import com.torriren.fragment.MatchesDetailDialog;
@@ -21,6 +24,7 @@ import com.torriren.fragment.SettingFragment;
 import com.torriren.model.NextMatchModel;
 import com.torriren.radioplayer.RadioManager;
 import com.torriren.service.NextMatchServiceLatest;
+import com.torriren.service.MyWorker;
 import com.torriren.service.UpdateWidgetService;
 import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
@@ -28,6 +32,7 @@ import com.torriren.webservice.WSUtils;
 import com.torriren.widget.NextMatchWidget;
 
 import org.json.JSONArray;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +47,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The next-match bubble, the home-screen widget and the radio, from the program's start against
@@ -130,25 +137,31 @@ public class CountdownRadioWidgetTest {
         assertEquals(live.getName() + " vs " + live.getOtherTeamName(), dialog.tvTitle.getText().toString());
     }
 
+    private static List<JobInfo> widgetJobs(JobScheduler jobs) {
+        return jobs.getAllPendingJobs().stream()
+                .filter(job -> job.getService().getClassName().equals(UpdateWidgetService.class.getName())).collect(Collectors.toList());
+    }
+
     @Test
     public void thePlacedWidgetsJobRefreshesItWithTheHeldMatchAndReArmsAndItsTapOpensTheMatch() throws Exception {
         holdUpcoming(3600);
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(NextMatchWidget.class, R.layout.widget_next_match); // enables the provider
         JobScheduler jobs = app.getSystemService(JobScheduler.class);
-        assertEquals(UpdateWidgetService.class.getName(), jobs.getAllPendingJobs().get(0).getService().getClassName());
+        assertEquals(1, widgetJobs(jobs).size());
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(MyWorker.class.getSimpleName()).get().size());
         Robolectric.buildService(NextMatchServiceLatest.class).create();
         runFor(10);
         LaunchedApp.waitFor("the service's poll", () -> !"Not started".equals(BIBApplication.getInstance().getNextLiveMatcheModel().getMatchlivestatus()));
 
-        jobs.cancelAll(); // the system drops the one-off job as it runs it
+        jobs.cancel(widgetJobs(jobs).get(0).getId()); // the system drops the one-off job as it runs it
         Robolectric.buildService(UpdateWidgetService.class).create().get().onStartJob(null);
 
         NextMatchModel live = BIBApplication.getInstance().getNextLiveMatcheModel();
         String score = live.getScorehome() + " : " + live.getScoreaway() + "  " + live.getMatchlivestatus();
         LaunchedApp.waitFor("the refreshed widget", () -> score.equals(
                 ((TextView) shadowOf(widgets).getViewFor(id).findViewById(R.id.tvDateTime)).getText().toString()));
-        assertEquals(1, jobs.getAllPendingJobs().size());
+        assertEquals(1, widgetJobs(jobs).size());
 
         shadowOf(widgets).getViewFor(id).findViewById(R.id.llWidget).performClick();
         ActivityController<HomeActivity> opened = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -171,7 +184,7 @@ public class CountdownRadioWidgetTest {
         runFor(10); // past the bubble's refresh
         assertEquals(View.GONE, home.fab.getVisibility());
         Robolectric.buildService(UpdateWidgetService.class).create().get().onStartJob(null);
-        assertTrue(app.getSystemService(JobScheduler.class).getAllPendingJobs().isEmpty());
+        assertTrue(widgetJobs(app.getSystemService(JobScheduler.class)).isEmpty());
 
         settings.swShowCountDown.performClick();
         assertEquals(View.VISIBLE, home.fab.getVisibility());

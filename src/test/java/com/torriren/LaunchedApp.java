@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.torriren.activity.HomeActivity;
 import com.torriren.radioplayer.RadioService;
 import com.torriren.util.Preference;
@@ -21,8 +27,8 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -38,8 +44,13 @@ public class LaunchedApp extends ExternalResource {
     private ActivityController<HomeActivity> controller;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
         StubServer.start();
+        // A device makes the app's content providers as the process starts (Robolectric makes them
+        // on first use only); WorkManager and the Facebook SDK initialise in theirs.
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Preference.preference = null;
         // Each test is a device of its own, since the server lives for the whole run.
         Preference.FCMPreference.setOneSignalUserID(UUID.randomUUID().toString());
@@ -53,15 +64,12 @@ public class LaunchedApp extends ExternalResource {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        // BIBApplication.onCreate sets Glide's view tag id, which Glide allows only before its first
-        // load; the next test's application lives in the same class loader.
-        try {
-            Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
-            used.setAccessible(true);
-            used.setBoolean(null, false);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // The next test is a new device, but its application lives in the same class loader: Glide
+        // allows BIBApplication.onCreate's view tag id only before its first load, and WorkManager
+        // initialises once per process.
+        ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
     }
 
     /** Starts HomeActivity from the launcher intent, as a tap on the app's icon does. */
@@ -72,9 +80,13 @@ public class LaunchedApp extends ExternalResource {
         return controller.get();
     }
 
-    /** Draws the activity's window as the device's renderer does for a frame (and runs view animations). */
+    /**
+     * Draws the activity's window as the device's renderer does for a frame, stamped with the
+     * device's time (view animations run on it).
+     */
     public static Bitmap render(Activity activity) {
         View screen = activity.getWindow().getDecorView();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(screen, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         return bitmap;

@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -124,12 +123,6 @@ public class NewsJobsTest {
         return text == null ? null : text.getText().toString();
     }
 
-    /** Draws a frame stamped with the device's time, as the renderer stamps each (view animations run on it). */
-    private boolean frame() {
-        ReflectionHelpers.setField(ReflectionHelpers.getField(home.getWindow().getDecorView(), "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
-        return LaunchedApp.render(home) != null;
-    }
-
     /** A finger drawn down the view. */
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
@@ -160,7 +153,7 @@ public class NewsJobsTest {
 
         row(rvNews, 0);
         pull(news.swLayout);
-        LaunchedApp.waitFor("the first page again", () -> frame() && news.newsList.size() == first);
+        LaunchedApp.waitFor("the first page again", () -> LaunchedApp.render(home) != null && news.newsList.size() == first);
     }
 
     @Test

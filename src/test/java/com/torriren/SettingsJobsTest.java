@@ -311,7 +311,8 @@ public class SettingsJobsTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith("Feed Type: " + home.getString(R.string.lbl_youtube_channel)
                 + "\nName Of the Feed: Torriren TV\nFeed URL: https://video.example/torriren" + WSConstants.FEED_MAIL_BODY));
         LaunchedApp.waitFor("the news", () -> home.getcurrentFragment() instanceof NewsFragment);
-        assertTrue(snackbar(home.getWindow().getDecorView()), snackbar(home.getWindow().getDecorView()).matches("Thank you, your feed request #\\d+ was received"));
+        LaunchedApp.waitFor("the server's receipt", () -> snackbar(home.getWindow().getDecorView()) != null
+                && snackbar(home.getWindow().getDecorView()).matches("Thank you, your feed request #\\d+ was received"));
     }
 
     @Test

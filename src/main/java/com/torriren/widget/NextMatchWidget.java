@@ -8,10 +8,15 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import com.torriren.BIBApplication;
 import com.torriren.R;
 import com.torriren.activity.HomeActivity;
 import com.torriren.model.NextMatchModel;
+import com.torriren.service.MyWorker;
 import com.torriren.util.DateUtils;
 import com.torriren.util.Utils;
 import com.torriren.webservice.WSRequest;
@@ -21,6 +26,8 @@ import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
+
+import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,11 +40,14 @@ import retrofit2.Response;
 public class NextMatchWidget extends AppWidgetProvider {
 
     /**
-     * The first placed widget starts UpdateWidgetService's job, which refreshes it from then on.
+     * The first placed widget starts UpdateWidgetService's job and MyWorker's periodic work, which
+     * refresh it from then on.
      */
     @Override
     public void onEnabled(Context context) {
         Utils.scheduleJob(context);
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(MyWorker.class.getSimpleName(), ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(MyWorker.class, 15, TimeUnit.MINUTES).build());
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -85,11 +84,9 @@ public class LoginJobsTest {
         Preference.getInstance().setFirstTime(false);
         Preference.getInstance().SetShowTutorialBurgermenu(false);
         Preference.getInstance().setAppRate(true);
-        // A device makes the Facebook SDK's init provider when the app starts (Robolectric makes
-        // providers on first use only). The SDK's own background work, its Graph API calls among
-        // it, is kept off the network: Facebook's servers can't be had here.
+        // The Facebook SDK's own background work, its Graph API calls among it, is kept off the
+        // network: Facebook's servers can't be had here.
         FacebookSdk.setExecutor(task -> { });
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torriren.FacebookInitProvider");
     }
 
     private static String unique(String name) {

@@ -393,7 +393,8 @@ public class ChatJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the one-second guard between actions
         popupOn(chat, text).getContentView().findViewById(R.id.llDelete).performClick();
         confirm();
-        assertEquals(device.app.getString(R.string.en_text), ((TextView) row(chat, text).findViewById(R.id.text_group_chat_message)).getText().toString());
+        LaunchedApp.waitFor("the placeholder", () -> device.app.getString(R.string.en_text)
+                .equals(((TextView) row(chat, text).findViewById(R.id.text_group_chat_message)).getText().toString()));
         waitForStored(text, m -> m != null && "1".equals(m.optString("deleted_by_admin")));
 
         logIn(rowdy, "Vic Lund"); // the blocked user opens the chat
