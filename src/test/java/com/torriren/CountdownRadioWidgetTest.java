@@ -1,5 +1,6 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.serverNextMatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.work.WorkManager;
 
-import com.google.gson.Gson;
 import com.torriren.activity.HomeActivity;
 import com.torriren.fragment.MatchesDetailDialog;
 import com.torriren.fragment.SettingFragment;
@@ -26,12 +26,9 @@ import com.torriren.radioplayer.RadioManager;
 import com.torriren.service.NextMatchServiceLatest;
 import com.torriren.service.MyWorker;
 import com.torriren.service.UpdateWidgetService;
-import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 import com.torriren.widget.NextMatchWidget;
-
-import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,15 +62,7 @@ public class CountdownRadioWidgetTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().setAppRate(true);
-    }
-
-    private static NextMatchModel serverNextMatch() throws Exception {
-        JSONArray list = WSUtils.getResponseJSONArray(WSUtils.getClient()
-                .getServiceNextMatch(WSUtils.getJsonHeaders(), WSRequest.getServiceNextMatchRequestMap()).execute());
-        return new Gson().fromJson(list.getJSONObject(0).toString(), NextMatchModel.class);
+        device.settled();
     }
 
     /** The server's next match as an earlier poll held it: not started, kick-off seconds ahead. */

@@ -1,12 +1,11 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.assertTypes;
+import static com.torriren.LaunchedApp.inflate;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
-import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -20,7 +19,6 @@ import com.torriren.customview.MovableButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,53 +28,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeLayoutsTest {
 
-    private static void assertType(View root, int id, Class<?> type) {
-        View view = root.findViewById(id);
-        assertNotNull(root.getResources().getResourceEntryName(id), view);
-        assertTrue(root.getResources().getResourceEntryName(id) + " is " + view.getClass().getName(), type.isInstance(view));
-    }
-
-    private static View inflate(int layoutId) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        return LayoutInflater.from(activity).inflate(layoutId, null);
-    }
-
     @Test
     public void homeShellHoldsTabsDrawerAndMatchBubble() {
         View root = inflate(R.layout.act_home);
-        assertType(root, R.id.activity_home_drawer_layout, DrawerLayout.class);
-        assertType(root, R.id.activity_home_tabMenu, CustomTabView.class);
+        assertTypes(root, DrawerLayout.class, R.id.activity_home_drawer_layout);
+        assertTypes(root, CustomTabView.class, R.id.activity_home_tabMenu);
         assertNotNull(CustomTabView.ivExclamation);
-        assertType(root, R.id.activity_home_fl_container, View.class);
-        assertType(root, R.id.activity_home_fl_menu, View.class);
-        assertType(root, R.id.fab, MovableButton.class);
+        assertTypes(root, View.class, R.id.activity_home_fl_container, R.id.activity_home_fl_menu);
+        assertTypes(root, MovableButton.class, R.id.fab);
         View fab = root.findViewById(R.id.fab);
-        for (int id : new int[]{R.id.llMatch, R.id.llCountDown, R.id.llLive, R.id.llRadio}) {
-            assertType(fab, id, LinearLayoutCompat.class);
-        }
-        for (int id : new int[]{R.id.ivHomeTeam, R.id.ivTV, R.id.ivAwayTeam, R.id.ivRadio}) {
-            assertType(fab, id, AppCompatImageView.class);
-        }
-        for (int id : new int[]{R.id.tv_days, R.id.tv_hour, R.id.tv_minute, R.id.tv_second,
-                R.id.tvPointTeam1, R.id.tvPointTeam2, R.id.tvMatchResult}) {
-            assertType(fab, id, AppCompatTextView.class);
-        }
-        assertType(fab, R.id.progress_bar, ContentLoadingProgressBar.class);
+        assertTypes(fab, LinearLayoutCompat.class, R.id.llMatch, R.id.llCountDown, R.id.llLive, R.id.llRadio);
+        assertTypes(fab, AppCompatImageView.class, R.id.ivHomeTeam, R.id.ivTV, R.id.ivAwayTeam, R.id.ivRadio);
+        assertTypes(fab, AppCompatTextView.class, R.id.tv_days, R.id.tv_hour, R.id.tv_minute, R.id.tv_second,
+                R.id.tvPointTeam1, R.id.tvPointTeam2, R.id.tvMatchResult);
+        assertTypes(fab, ContentLoadingProgressBar.class, R.id.progress_bar);
     }
 
     @Test
     public void newsScreenHoldsHeaderListAndSharedViews() {
         View root = inflate(R.layout.fr_news);
-        assertType(root, R.id.rvNews, RecyclerView.class);
-        assertType(root, R.id.swLayout, SwipeRefreshLayout.class);
-        assertType(root, R.id.header_ib_menu, AppCompatImageView.class);
-        assertType(root, R.id.header_ib_refresh, AppCompatImageView.class);
-        assertType(root, R.id.header_ib_notification, AppCompatImageView.class);
-        assertType(root, R.id.header_ib_notification_indicator, AppCompatTextView.class);
-        assertType(root, R.id.layout_pb_progress, ContentLoadingProgressBar.class);
-        assertType(root, R.id.layout_empty_view_ll_main, LinearLayoutCompat.class);
-        assertType(root, R.id.layout_empty_view_ivEmpty, AppCompatImageView.class);
-        assertType(root, R.id.layout_empty_view_tvMessage, AppCompatTextView.class);
+        assertTypes(root, RecyclerView.class, R.id.rvNews);
+        assertTypes(root, SwipeRefreshLayout.class, R.id.swLayout);
+        assertTypes(root, AppCompatImageView.class, R.id.header_ib_menu, R.id.header_ib_refresh, R.id.header_ib_notification);
+        assertTypes(root, AppCompatTextView.class, R.id.header_ib_notification_indicator);
+        assertTypes(root, ContentLoadingProgressBar.class, R.id.layout_pb_progress);
+        assertTypes(root, LinearLayoutCompat.class, R.id.layout_empty_view_ll_main);
+        assertTypes(root, AppCompatImageView.class, R.id.layout_empty_view_ivEmpty);
+        assertTypes(root, AppCompatTextView.class, R.id.layout_empty_view_tvMessage);
     }
 }

@@ -1,5 +1,7 @@
 package com.torriren;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +16,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.request.target.ViewTarget;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.gson.Gson;
 import com.torriren.activity.HomeActivity;
+import com.torriren.model.NextMatchModel;
 import com.torriren.radioplayer.RadioService;
 import com.torriren.util.Preference;
+import com.torriren.util.Utils;
+import com.torriren.webservice.WSRequest;
+import com.torriren.webservice.WSUtils;
 
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +45,15 @@ import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 /**
  * Test rule: a fresh device for each test against the backend stand-in (stubs/server), and the app
  * started from its launcher intent as a device starts it. Robolectric has made BIBApplication
- * before the rule runs.
+ * before the rule runs. Also the helpers that several tests share.
  */
 public class LaunchedApp extends ExternalResource {
 
@@ -70,6 +87,16 @@ public class LaunchedApp extends ExternalResource {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+    }
+
+    /**
+     * Puts the fresh device past its first start (no first-run subscriptions, tutorials or rating
+     * prompt); a test calls it from its @Before, after the rule has made the device.
+     */
+    public void settled() {
+        Preference.getInstance().setFirstTime(false);
+        Utils.DisableTutorial();
+        Preference.getInstance().setAppRate(true);
     }
 
     /** Starts HomeActivity from the launcher intent, as a tap on the app's icon does. */
@@ -115,5 +142,62 @@ public class LaunchedApp extends ExternalResource {
             }
         }
         idle();
+    }
+
+    public static JSONObject json(Call<ResponseBody> call) throws Exception {
+        return WSUtils.getResponseJSON(call.execute());
+    }
+
+    public static RequestBody part(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
+    }
+
+    /** A new backend user of a device of its own. */
+    public static String newUser(String name, String email) throws Exception {
+        return json(WSUtils.getClient().setUser("k", name, email, "", "", "", "", "0", UUID.randomUUID().toString()))
+                .getJSONObject("result").getString("user_id");
+    }
+
+    public static void logIn(String userId, String name) {
+        Preference.getInstance().setLoggedIn(true);
+        Preference.getInstance().setLoginUserId(userId);
+        Preference.getInstance().setUserName(name);
+    }
+
+    public static NextMatchModel serverNextMatch() throws Exception {
+        return new Gson().fromJson(WSUtils.getResponseJSONArray(WSUtils.getClient().getServiceNextMatch(WSUtils.getJsonHeaders(),
+                WSRequest.getServiceNextMatchRequestMap()).execute()).getJSONObject(0).toString(), NextMatchModel.class);
+    }
+
+    public static String pref(String key) {
+        return Preference.getInstance().getData(key, "");
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row at this position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The layout, inflated in a themed activity. */
+    public static View inflate(int layoutId) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        return LayoutInflater.from(activity).inflate(layoutId, null);
+    }
+
+    /** Each of the views is there and has the type its screen casts it to. */
+    public static void assertTypes(View root, Class<?> type, int... ids) {
+        for (int id : ids) {
+            String name = root.getResources().getResourceEntryName(id);
+            View view = root.findViewById(id);
+            assertNotNull(name, view);
+            assertTrue(name + " is " + view.getClass().getName(), type.isInstance(view));
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +9,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -57,11 +56,7 @@ public class MatchJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().SetShowTutorialMatcheFragment(false);
-        Preference.getInstance().SetShowTutorialSquardFragment(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
     }
 
     private static MatchesFragment openMatches(HomeActivity home) {
@@ -108,10 +103,6 @@ public class MatchJobsTest {
         RecyclerView.ViewHolder holder = matches.matchesAdapter.createViewHolder(matches.rvMatches, matches.matchesAdapter.getItemViewType(position));
         matches.matchesAdapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static MatchesDetailDialog openRow(HomeActivity home, MatchesFragment matches, int position) {

@@ -1,5 +1,8 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.json;
+import static com.torriren.LaunchedApp.newUser;
+import static com.torriren.LaunchedApp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +40,6 @@ import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +50,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.UUID;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
@@ -68,10 +69,7 @@ public class NewsJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().SetShowTutorialCommentScreen(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
         Preference.getInstance().setEnglishNews(true); // as the first run leaves them
         Preference.getInstance().setGermanNews(true);
     }
@@ -81,10 +79,6 @@ public class NewsJobsTest {
         news = (NewsFragment) home.getcurrentFragment();
         rvNews = news.getView().findViewById(R.id.rvNews);
         LaunchedApp.waitFor("the news", () -> !news.newsList.isEmpty());
-    }
-
-    private static JSONObject json(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
-        return WSUtils.getResponseJSON(call.execute());
     }
 
     private static int served(int page) throws Exception {
@@ -97,13 +91,6 @@ public class NewsJobsTest {
 
     private boolean all(String feedUid) {
         return !news.newsList.isEmpty() && news.newsList.stream().allMatch(n -> feedUid.equals(n.getFeedUid()));
-    }
-
-    /** The row at this position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        LaunchedApp.idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Fragment tap(View view) {
@@ -265,18 +252,13 @@ public class NewsJobsTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.sportsapp.example/sportsnews/de/news/" + article.getSeourl()));
     }
 
-    private static String user(String name) throws Exception {
-        return json(WSUtils.getClient().setUser("k", name, "", "", "", "", "", "0", UUID.randomUUID().toString()))
-                .getJSONObject("result").getString("user_id");
-    }
-
     private static String comment(String user, String postUid, String parentUid) throws Exception {
         return json(WSUtils.getClient().insertComment("k", "", postUid, parentUid, "text", user, "2673")).getJSONObject("result").getString("uid");
     }
 
     @Test
     public void theTintedBellListsTheUpdatesPagedAndATapOpensTheRepliesOrShowsTheError() throws Exception {
-        String me = user("Ria Holm"), other = user("Sven Bakk");
+        String me = newUser("Ria Holm", ""), other = newUser("Sven Bakk", "");
         comment(other, "4999", comment(me, "4999", "0")); // under an article the server no longer has
         String mine = comment(me, "5005", "0");
         for (int i = 0; i < 10; i++) {

@@ -1,5 +1,6 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,9 +61,7 @@ public class PushJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
     }
 
     private NotificationManager notifications() {
@@ -115,10 +114,6 @@ public class PushJobsTest {
                 .put("awayteam_point", "1").put("bottom_message_content", "Goal in the 63rd minute")
                 .put("playerimage1", System.getProperty(WSUtils.SERVER_PROPERTY) + "img/team-1.png")
                 .put("share_push_notification_url", "https://share.example/match/1");
-    }
-
-    private static String pref(String key) {
-        return Preference.getInstance().getData(key, "");
     }
 
     @Test

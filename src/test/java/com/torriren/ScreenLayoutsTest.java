@@ -1,14 +1,12 @@
 package com.torriren;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.torriren.LaunchedApp.assertTypes;
+import static com.torriren.LaunchedApp.inflate;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -21,7 +19,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,21 +27,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutsTest {
-
-    private static View inflate(int layoutId) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        return LayoutInflater.from(activity).inflate(layoutId, null);
-    }
-
-    private static void assertTypes(View root, Class<?> type, int... ids) {
-        for (int id : ids) {
-            String name = root.getResources().getResourceEntryName(id);
-            View view = root.findViewById(id);
-            assertNotNull(name, view);
-            assertTrue(name + " is " + view.getClass().getName(), type.isInstance(view));
-        }
-    }
 
     @Test
     public void chatScreenHoldsListInputBarAndHeader() {

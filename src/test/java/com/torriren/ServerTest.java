@@ -1,5 +1,6 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.part;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,8 +49,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 
@@ -79,10 +78,6 @@ public class ServerTest {
 
     private static <T> T parse(String json, Class<T> type) {
         return new Gson().fromJson(json, type);
-    }
-
-    private static RequestBody part(String value) {
-        return RequestBody.create(MultipartBody.FORM, value);
     }
 
     /** Registers a guest as ChatLoginFragment does and keeps him logged in. */

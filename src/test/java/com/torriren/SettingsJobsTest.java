@@ -69,10 +69,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().SetShowTutorialCommentScreen(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
         // as the first run leaves them
         Preference.getInstance().setEnglishNews(true);
         Preference.getInstance().setGermanNews(true);

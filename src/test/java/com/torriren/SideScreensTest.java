@@ -1,5 +1,7 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.pref;
+import static com.torriren.LaunchedApp.serverNextMatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -61,19 +62,7 @@ public class SideScreensTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().setAppRate(true);
-    }
-
-    private static String pref(String key) {
-        return Preference.getInstance().getData(key, "");
-    }
-
-    private static NextMatchModel serverNextMatch() throws Exception {
-        JSONArray list = WSUtils.getResponseJSONArray(WSUtils.getClient()
-                .getServiceNextMatch(WSUtils.getJsonHeaders(), WSRequest.getServiceNextMatchRequestMap()).execute());
-        return new Gson().fromJson(list.getJSONObject(0).toString(), NextMatchModel.class);
+        device.settled();
     }
 
     private HomeActivity startHome() throws Exception {
@@ -83,7 +72,7 @@ public class SideScreensTest {
 
     private DrawerFragment openDrawer(HomeActivity home) {
         home.openDrawer();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         return home.drawerFragment;
     }
 
@@ -123,15 +112,15 @@ public class SideScreensTest {
         LaunchedApp.waitFor("the news", () -> news.newsList != null && !news.newsList.isEmpty());
 
         openDrawer(home).llSettings.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         assertFalse(home.drawerLayout.isDrawerOpen(GravityCompat.START));
         SettingFragment settings = (SettingFragment) home.getcurrentFragment();
 
         settings.llFilterNews.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         NewsFilterDialog dialog = (NewsFilterDialog) home.getSupportFragmentManager().findFragmentByTag(NewsFilterDialog.class.getSimpleName());
         dialog.tvTwitter.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
 
         assertEquals(Constants.FILTER_TWITTER, Preference.getInstance().getFilterNews());
         assertEquals(home.getString(R.string.lbl_use_twitter), settings.tvFilterNews.getText().toString());
@@ -153,7 +142,7 @@ public class SideScreensTest {
         args.putParcelable("BUNDLE_MATCHES_MODEL", match);
         dialog.setArguments(args);
         dialog.show(home.getSupportFragmentManager(), MatchesDetailDialog.class.getSimpleName());
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         dialog.vpPointTable.setCurrentItem(2);
         DialogSettingFragment page = (DialogSettingFragment) dialog.adapter.getItem(2);
         LaunchedApp.waitFor("the saved subscription", () -> "0".equals(pref(goals)));
@@ -171,7 +160,7 @@ public class SideScreensTest {
     public void aVideoPlaysOnItsEmbedPage() throws Exception {
         HomeActivity home = startHome();
         home.setVideoSelected();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         VideosFragment videos = (VideosFragment) home.getcurrentFragment();
         LaunchedApp.waitFor("the videos", () -> videos.videoList != null && !videos.videoList.isEmpty());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the list's one-second tap guard

@@ -1,5 +1,6 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,10 +56,7 @@ public class SquadJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().SetShowTutorialRosterTeamFragment(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
     }
 
     private RosterTeamFragment openTab() {
@@ -115,9 +113,7 @@ public class SquadJobsTest {
         }
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < page.adapter.getItemCount(); i++) {
-            page.rvTeam.scrollToPosition(i);
-            LaunchedApp.idle();
-            View row = page.rvTeam.findViewHolderForAdapterPosition(i).itemView;
+            View row = row(page.rvTeam, i);
             TextView header = row.findViewById(R.id.tvSquadPositionTableTitle);
             shown.add((header != null ? header : (TextView) row.findViewById(R.id.tvPlayerName)).getText().toString());
         }
@@ -144,9 +140,7 @@ public class SquadJobsTest {
             }
         }
         assertEquals(home.getString(R.string.lbl_strikers_wo_hash), page.squadModelArrayList.get(3).getTitle());
-        page.rvRosterPlayer.scrollToPosition(3);
-        LaunchedApp.idle();
-        View strikers = page.rvRosterPlayer.findViewHolderForAdapterPosition(3).itemView;
+        View strikers = row(page.rvRosterPlayer, 3);
         RecyclerView strip = strikers.findViewById(R.id.rvPlayer);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         for (int i = 0; i < strip.getChildCount(); i++) {

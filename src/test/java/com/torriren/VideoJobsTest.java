@@ -1,5 +1,6 @@
 package com.torriren;
 
+import static com.torriren.LaunchedApp.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +50,7 @@ public class VideoJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().SetShowTutorialVideoScreen(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
     }
 
     private void openTab() {
@@ -88,11 +86,6 @@ public class VideoJobsTest {
     private void scrollTo(int position) {
         rows.scrollToPosition(position);
         LaunchedApp.idle();
-    }
-
-    private View row(int position) {
-        scrollTo(position);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -152,7 +145,7 @@ public class VideoJobsTest {
         VideoModel last = videos.videoList.get(videos.videoList.size() - 1);
         search(last.getTitle());
 
-        row(0).performClick();
+        row(rows, 0).performClick();
 
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(YouTubeVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -165,7 +158,7 @@ public class VideoJobsTest {
         openTab();
         VideoModel video = videos.videoList.get(0);
 
-        row(0).findViewById(R.id.ivMore).performClick();
+        row(rows, 0).findViewById(R.id.ivMore).performClick();
 
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

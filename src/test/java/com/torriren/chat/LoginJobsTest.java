@@ -1,5 +1,6 @@
 package com.torriren.chat;
 
+import static com.torriren.LaunchedApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,9 +82,7 @@ public class LoginJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
         // The Facebook SDK's own background work, its Graph API calls among it, is kept off the
         // network: Facebook's servers can't be had here.
         FacebookSdk.setExecutor(task -> { });
@@ -377,9 +376,7 @@ public class LoginJobsTest {
     @Test
     public void theChatProfileEditsTheOwnNameAndPicture() throws Exception {
         String name = unique("Fay Tarn");
-        Preference.getInstance().setLoginUserId(newUser(name, "", "0"));
-        Preference.getInstance().setUserName(name);
-        Preference.getInstance().setLoggedIn(true);
+        logIn(newUser(name, "", "0"), name);
         chat();
         ChatSettingFragment profile = (ChatSettingFragment) home.getcurrentFragment();
         assertEquals(name, profile.edtName.getText().toString());

@@ -1,5 +1,8 @@
 package com.torriren.chatsocket;
 
+import static com.torriren.LaunchedApp.logIn;
+import static com.torriren.LaunchedApp.newUser;
+import static com.torriren.LaunchedApp.part;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,8 +71,6 @@ import java.util.function.Predicate;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 /**
  * The fan chat as a user reaches it (HomeActivity, the Chat tab) against the backend stand-in and
@@ -95,8 +96,7 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().setAppRate(true);
+        device.settled();
         Utils.isStartReporting = false;
         WSConstants.isFromChat = false; // as a fresh process has them
         SocketChatFragment.isSocketChat = false;
@@ -109,21 +109,6 @@ public class ChatJobsTest {
     @After
     public void tearDown() {
         others.forEach(Socket::disconnect);
-    }
-
-    private static String newUser(String name, String email) throws Exception {
-        return WSUtils.getResponseJSON(WSUtils.getClient().setUser("k", name, email, "", "", "", "", "0", UUID.randomUUID().toString()).execute())
-                .getJSONObject("result").getString("user_id");
-    }
-
-    private static void logIn(String userId, String name) {
-        Preference.getInstance().setLoggedIn(true);
-        Preference.getInstance().setLoginUserId(userId);
-        Preference.getInstance().setUserName(name);
-    }
-
-    private static RequestBody part(String value) {
-        return RequestBody.create(MultipartBody.FORM, value);
     }
 
     /** Stores a text of userId's as the app's insertChat does. */

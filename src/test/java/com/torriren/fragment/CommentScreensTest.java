@@ -1,5 +1,8 @@
 package com.torriren.fragment;
 
+import static com.torriren.LaunchedApp.json;
+import static com.torriren.LaunchedApp.logIn;
+import static com.torriren.LaunchedApp.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,24 +68,7 @@ public class CommentScreensTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().setAppRate(true);
-        Preference.getInstance().SetShowTutorialCommentScreen(false);
-    }
-
-    private static JSONObject json(retrofit2.Call<okhttp3.ResponseBody> call) throws Exception {
-        return WSUtils.getResponseJSON(call.execute());
-    }
-
-    private static String newUser(String name) throws Exception {
-        return json(WSUtils.getClient().setUser("k", name, "", "", "", "", "", "0", UUID.randomUUID().toString()))
-                .getJSONObject("result").getString("user_id");
-    }
-
-    private static void logIn(String userId, String name) {
-        Preference.getInstance().setLoggedIn(true);
-        Preference.getInstance().setLoginUserId(userId);
-        Preference.getInstance().setUserName(name);
+        device.settled();
     }
 
     private static void postComment(String userId, String postUid, String text) throws Exception {
@@ -115,7 +101,7 @@ public class CommentScreensTest {
         } else {
             news.onNormalItemClick(position);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         NewsDetailFragment detail = (NewsDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(NewsDetailFragment.class.getSimpleName());
         assertNotNull(detail);
         return detail;
@@ -182,7 +168,7 @@ public class CommentScreensTest {
     @Test
     public void theArticleListsTheServersComments() throws Exception {
         NewsFragment news = startNews();
-        String author = newUser("Ada Pell");
+        String author = newUser("Ada Pell", "");
         String first = "first " + UUID.randomUUID(), second = "second " + UUID.randomUUID();
         postComment(author, article.getUid(), first);
         postComment(author, article.getUid(), second);
@@ -202,7 +188,7 @@ public class CommentScreensTest {
     @Test
     public void writingACommentWithAPicturePostsItAndItAppears() throws Exception {
         NewsFragment news = startNews();
-        logIn(newUser("Bo Ray"), "Bo Ray");
+        logIn(newUser("Bo Ray", ""), "Bo Ray");
         NewsDetailFragment detail = openArticle(news, true);
         LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
 
@@ -230,7 +216,7 @@ public class CommentScreensTest {
         assertEquals(1, stored.getJSONArray("media").length());
 
         row.findViewById(R.id.ivComment1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         CommentImageViewFragment viewer = (CommentImageViewFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(CommentImageViewFragment.class.getSimpleName());
         assertEquals("1/1", ((TextView) viewer.getView().findViewById(R.id.tvCount)).getText().toString());
@@ -240,13 +226,13 @@ public class CommentScreensTest {
     public void aReplyAppearsUnderItsComment() throws Exception {
         NewsFragment news = startNews();
         String text = "asks " + UUID.randomUUID();
-        postComment(newUser("Cy Moss"), article.getUid(), text);
-        logIn(newUser("Di Lark"), "Di Lark");
+        postComment(newUser("Cy Moss", ""), article.getUid(), text);
+        logIn(newUser("Di Lark", ""), "Di Lark");
         NewsDetailFragment detail = openArticle(news, false);
         LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
 
         row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text)).findViewById(R.id.ivReply).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         CommentReplayFragment replies = (CommentReplayFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(CommentReplayFragment.class.getSimpleName());
         assertNotNull(replies);
@@ -266,8 +252,8 @@ public class CommentScreensTest {
     public void likeAndDislikeMoveTheCounts() throws Exception {
         NewsFragment news = startNews();
         String text = "likeable " + UUID.randomUUID();
-        postComment(newUser("Ed Vale"), article.getUid(), text);
-        logIn(newUser("Fay Oak"), "Fay Oak");
+        postComment(newUser("Ed Vale", ""), article.getUid(), text);
+        logIn(newUser("Fay Oak", ""), "Fay Oak");
         NewsDetailFragment detail = openArticle(news, false);
         LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
         RecyclerView rvComment = detail.getView().findViewById(R.id.rvComment);
@@ -288,14 +274,14 @@ public class CommentScreensTest {
         LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
 
         detail.getView().findViewById(R.id.ivSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ChatLoginFragment"));
         activity.getSupportFragmentManager().popBackStackImmediate();
 
-        logIn(newUser("Gus Hale"), "Gus Hale");
+        logIn(newUser("Gus Hale", ""), "Gus Hale");
         ((TextView) detail.getView().findViewById(R.id.etComment)).setText("   ");
         detail.getView().findViewById(R.id.ivSend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         assertTrue(detail.getView().findViewById(R.id.etComment).hasFocus());
         assertNull("no request went out", detail.progressDialog);
     }
@@ -303,7 +289,7 @@ public class CommentScreensTest {
     @Test
     public void aCommentTakesAtMostThreePicturesAndNeedsNoText() throws Exception {
         NewsFragment news = startNews();
-        logIn(newUser("Hal Reed"), "Hal Reed");
+        logIn(newUser("Hal Reed", ""), "Hal Reed");
         NewsDetailFragment detail = openArticle(news, false);
         LaunchedApp.waitFor("the first page", () -> !detail.isLoading);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -328,7 +314,7 @@ public class CommentScreensTest {
 
     @Test
     public void theAuthorEditsHisComment() throws Exception {
-        String me = newUser("Ida Cole"), text = "draft " + UUID.randomUUID();
+        String me = newUser("Ida Cole", ""), text = "draft " + UUID.randomUUID();
         NewsDetailFragment detail = articleWith(text, me, me);
 
         menu(detail, text).findViewById(R.id.llEdit).performClick();
@@ -346,7 +332,7 @@ public class CommentScreensTest {
 
     @Test
     public void theAuthorDeletesHisCommentOnceHeConfirms() throws Exception {
-        String me = newUser("Jon Hay"), text = "regret " + UUID.randomUUID();
+        String me = newUser("Jon Hay", ""), text = "regret " + UUID.randomUUID();
         NewsDetailFragment detail = articleWith(text, me, me);
 
         menu(detail, text).findViewById(R.id.llDelete).performClick();
@@ -361,7 +347,7 @@ public class CommentScreensTest {
     public void aReportGoesOutWithItsReasonAndTheNextWaitsForTheCooldown() throws Exception {
         Utils.isStartReporting = false; // static: a report of an earlier test may still cool down
         String text = "rude " + UUID.randomUUID();
-        NewsDetailFragment detail = articleWith(text, newUser("Kai Voss"), newUser("Lu Brandt"));
+        NewsDetailFragment detail = articleWith(text, newUser("Kai Voss", ""), newUser("Lu Brandt", ""));
 
         View menu = menu(detail, text);
         assertFalse("not his to delete", menu.findViewById(R.id.llDelete).isEnabled());
@@ -379,7 +365,7 @@ public class CommentScreensTest {
 
     @Test
     public void anAdminBlocksTheAuthorWhoseNextCommentIsRefused() throws Exception {
-        String author = newUser("Mia Stone"), text = "trolls " + UUID.randomUUID();
+        String author = newUser("Mia Stone", ""), text = "trolls " + UUID.randomUUID();
         String admin = json(WSUtils.getClient().setUser("k", "Ned Moor", "moderator@torriren.example", "", "", "", "", "1", ""))
                 .getJSONObject("result").getString("user_id");
         NewsDetailFragment detail = articleWith(text, author, admin);
@@ -402,10 +388,10 @@ public class CommentScreensTest {
     @Test
     public void tappingAnAuthorShowsHisProfileReadOnly() throws Exception {
         String text = "about me " + UUID.randomUUID();
-        NewsDetailFragment detail = articleWith(text, newUser("Ola Finch"), null);
+        NewsDetailFragment detail = articleWith(text, newUser("Ola Finch", ""), null);
 
         row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text)).findViewById(R.id.ivUserImage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LaunchedApp.idle();
         ChatSettingFragment profile = (ChatSettingFragment) activity.getSupportFragmentManager().findFragmentByTag("ChatSettingFragment");
         assertEquals("Ola Finch", profile.edtName.getText().toString());
         assertFalse(profile.edtName.isEnabled());
@@ -414,7 +400,7 @@ public class CommentScreensTest {
 
     @Test
     public void theServerHearsWhileTheAuthorReadsSoNewRepliesCountAsRead() throws Exception {
-        String me = newUser("Pat Gray"), other = newUser("Quin Hart"), text = "mine " + UUID.randomUUID();
+        String me = newUser("Pat Gray", ""), other = newUser("Quin Hart", ""), text = "mine " + UUID.randomUUID();
         NewsFragment news = startNews();
         postComment(me, article.getUid(), text);
         String uid = json(WSUtils.getClient().getComments(WSUtils.getJsonHeaders(), WSRequest.getCommentsRequestMap(article.getUid(), 1)))

@@ -1,5 +1,7 @@
 package com.torriren.quiz;
 
+import static com.torriren.LaunchedApp.newUser;
+import static com.torriren.LaunchedApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import com.torriren.LaunchedApp;
 import com.torriren.R;
 import com.torriren.activity.HomeActivity;
 import com.torriren.chat.ChatLoginFragment;
-import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.UUID;
 
 /**
  * The quiz jobs as the app reaches them (a quiz push, the side menu) against the backend
@@ -52,31 +52,18 @@ public class QuizJobsTest {
 
     @Before
     public void setUp() {
-        Preference.getInstance().setFirstTime(false);
-        Preference.getInstance().SetShowTutorialBurgermenu(false);
-        Preference.getInstance().setAppRate(true);
-    }
-
-    private static String newUser(String name) throws Exception {
-        return WSUtils.getResponseJSON(WSUtils.getClient().setUser("k", name, "", "", "", "", "", "0", UUID.randomUUID().toString()).execute())
-                .getJSONObject("result").getString("user_id");
+        device.settled();
     }
 
     private static String logIn(String name) throws Exception {
-        String id = newUser(name);
-        Preference.getInstance().setLoggedIn(true);
-        Preference.getInstance().setLoginUserId(id);
-        Preference.getInstance().setUserName(name);
+        String id = newUser(name, "");
+        LaunchedApp.logIn(id, name);
         return id;
     }
 
     /** Runs the quiz's timers and animations for the given time. */
     private static void run(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The drawable of the index-th dot in the answered row. */
@@ -202,7 +189,7 @@ public class QuizJobsTest {
     @Test
     public void theLeaderboardPagesAndPinsTheUsersRank() throws Exception {
         for (int i = 0; i < 21; i++) {
-            WSUtils.getClient().SetQuizAnswer(newUser("Player " + i), "30021", "3").execute();
+            WSUtils.getClient().SetQuizAnswer(newUser("Player " + i, ""), "30021", "3").execute();
         }
         WSUtils.getClient().SetQuizAnswer(logIn("Last Place"), "30021", "1").execute();
         HomeActivity home = openFromDrawer(R.id.llTopPlayer);
