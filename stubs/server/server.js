@@ -256,7 +256,10 @@ const R = {
     },
     [A + 'user_service/getUserDetailOnTeamAndDeviceId']: p =>
         userResult(db.users.filter(u => u.group_id && u.group_id === str(p[K.device])).pop(), 'User found'),
-    [A + 'user_service/getUserStatus']: p => userResult(userById(p[K.user]), 'User status'),
+    // A device with no user yet (logged out: id "" or "0") is not blocked.
+    [A + 'user_service/getUserStatus']: p => (['', '0'].includes(str(p[K.user]))
+        ? userResult({ user_id: str(p[K.user]), team_id: str(p[K.team]), status: '1' }, 'User status')
+        : userResult(userById(p[K.user]), 'User status')),
     [A + 'user_service/blockUser']: p => {
         const u = userById(p[K.user]);
         if (!u || !isAdmin(p[K.admin])) return fail('Not allowed');

@@ -41,9 +41,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -63,8 +73,11 @@ public class LaunchedApp extends ExternalResource {
     @Override
     protected void before() throws Exception {
         StubServer.start();
+        if (FRESH.isEmpty()) {
+            recordFreshStatics();
+        }
         // A device makes the app's content providers as the process starts (Robolectric makes them
-        // on first use only); WorkManager and the Facebook SDK initialise in theirs.
+        // on first use only); WorkManager initialises in its own.
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
@@ -87,6 +100,42 @@ public class LaunchedApp extends ExternalResource {
         ReflectionHelpers.setStaticField(ViewTarget.class, "isTagUsedAtLeastOnce", false);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        // Material queues snack bars in one manager per process; one left current by this test
+        // would hold the next test's snack bar back.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(app.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        FRESH.forEach((field, value) -> ReflectionHelpers.setStaticField(field, value));
+    }
+
+    /**
+     * The statics of the app's classes and of stubs/java, as a new process has them (forced to
+     * load at the first test): every test is a device of its own, yet the classes stay loaded.
+     */
+    private static final Map<Field, Object> FRESH = new HashMap<>();
+
+    private void recordFreshStatics() throws Exception {
+        Path classes = Paths.get(app.getClassLoader().getResource("com/torriren/BIBApplication.class").toURI())
+                .getParent().getParent().getParent();
+        List<String> stubs = new ArrayList<>();
+        try (Stream<Path> sources = Files.walk(Paths.get("stubs/java"))) {
+            sources.filter(p -> p.toString().endsWith(".java"))
+                    .forEach(p -> stubs.add(Paths.get("stubs/java").relativize(p).toString().replace(".java", "")));
+        }
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                String name = classes.relativize(file).toString().replace(".class", "");
+                if (!file.toString().endsWith(".class") || name.matches(".*/R(\\$.*)?")
+                        || !name.startsWith("com/torriren/") && !stubs.contains(name.replaceAll("\\$.*", ""))) {
+                    continue;
+                }
+                for (Field field : Class.forName(name.replace('/', '.'), true, app.getClassLoader()).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                        field.setAccessible(true);
+                        FRESH.put(field, field.get(null));
+                    }
+                }
+            }
+        }
     }
 
     /**

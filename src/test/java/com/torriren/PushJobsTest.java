@@ -43,7 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
@@ -157,6 +159,10 @@ public class PushJobsTest {
         }
     }
 
+    private static MatchesDetailDialog dialog(HomeActivity home) {
+        return (MatchesDetailDialog) home.getSupportFragmentManager().findFragmentByTag(MatchesDetailDialog.class.getSimpleName());
+    }
+
     @Test
     public void matchAndScorePushesOpenTheMatchDialogOthersTheNews() throws Exception {
         Preference.getInstance().setData(Preference.PREFERENCE_MATCHES_SUBSCRIBE, "1");
@@ -169,8 +175,15 @@ public class PushJobsTest {
             try {
                 HomeActivity home = controller.get();
                 LaunchedApp.waitFor("the match dialog of " + tap.getStringExtra("notificationType"),
-                        () -> home.getcurrentFragment() instanceof MatchesFragment && home.getSupportFragmentManager()
-                                .findFragmentByTag(MatchesDetailDialog.class.getSimpleName()) != null);
+                        () -> home.getcurrentFragment() instanceof MatchesFragment && dialog(home) != null);
+                assertEquals(tap == resultTap ? 1 : 0, dialog(home).vpPointTable.getCurrentItem()); // a result opens on the line-up
+                dialog(home).dismiss();
+                MatchesFragment matches = (MatchesFragment) home.getcurrentFragment();
+                LaunchedApp.waitFor("the matches", () -> matches.matchesAdapter.getItemCount() > 0);
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the rows' one-second tap guard
+                matches.onItemClick(0); // a row tapped later
+                LaunchedApp.idle();
+                assertEquals(0, dialog(home).vpPointTable.getCurrentItem());
             } finally {
                 controller.pause().stop().destroy();
             }

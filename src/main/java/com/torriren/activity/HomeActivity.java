@@ -160,6 +160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             }
 
         }
+        Constants.NOTIFICATION_TYPE = notificationType != null ? notificationType : "";
         // With a cached next match, routing runs at once. Otherwise callGetNextMatch fetches one
         // and, on success, runs initViews again with the model cached.
         if (BIBApplication.getInstance().getNextLiveMatcheModel() != null) {

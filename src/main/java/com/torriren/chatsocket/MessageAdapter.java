@@ -916,7 +916,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 // lbl_report_sixteen notice is shown instead. A successful report calls
                 // Utils.countDownTimeForReporting.
                 if (!Utils.isStartReporting) {
-                    Dialog_Report(uid, reporteUserId);
+                    Dialog_Report(!TextUtils.isEmpty(uid) ? uid : message.getMessage_indicator(), reporteUserId);
                 } else {
                     Utils.displayDialog(mContext,
                             mContext.getResources().getString(R.string.lbl_report), mContext.getResources().getString(R.string.lbl_report_sixteen));

@@ -246,9 +246,11 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
 
         Constants.isFromDetailDialog = false;
 
-        // A "50" notification opens page 1 directly. The page listener is already attached, so
-        // this also fires the page-1 tracking events. NOTIFICATION_TYPE must be non-null.
+        // A "50" notification opens page 1 directly, in the one dialog that it opens. The page
+        // listener is already attached, so this also fires the page-1 tracking events.
+        // NOTIFICATION_TYPE must be non-null.
         if (Constants.NOTIFICATION_TYPE.equals("50")) {
+            Constants.NOTIFICATION_TYPE = "";
             vpPointTable.setCurrentItem(1);
         }
     }

@@ -134,10 +134,6 @@ public class SettingFragment extends BaseFragment {
             // in which this row is visible.
             if (Preference.getInstance().isLoggedIn())
                 alertDialog();
-
-
-            Preference.getInstance().setLoggedIn(false);
-            Preference.getInstance().setUserProfileUrl("");
         } else if (mV == llEnglish || mV == swShowEnglishNews) {
 
             Utils.sendScreenTrackingAnalytics("Settings_Show_EngNews_OnOff_Button_Click");

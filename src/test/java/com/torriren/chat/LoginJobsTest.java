@@ -3,6 +3,8 @@ package com.torriren.chat;
 import static com.torriren.LaunchedApp.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,16 +16,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Parcelable;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
-import com.facebook.AccessTokenSource;
-import com.facebook.FacebookActivity;
-import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -59,12 +60,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -83,9 +82,6 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         device.settled();
-        // The Facebook SDK's own background work, its Graph API calls among it, is kept off the
-        // network: Facebook's servers can't be had here.
-        FacebookSdk.setExecutor(task -> { });
     }
 
     private static String unique(String name) {
@@ -214,31 +210,30 @@ public class LoginJobsTest {
         assertTrue(home.getcurrentFragment() instanceof NewsFragment);
     }
 
-    /**
-     * Facebook's login runs in the SDK's own FacebookActivity; the test hands back the result that
-     * activity returns. The profile then comes from the Graph API, which can't be had here, so the
-     * login stops at the app's profile request.
-     */
+    /** Facebook's sign-in (its stand-in) gives the device's account, whose profile the app asks for. */
     @Test
-    public void facebookHandsTheAppItsTokenAndTheAppAsksForTheProfile() throws Exception {
-        FacebookSdk.setIsDebugEnabled(true);
-        ChatLoginFragment login = loginFromBell();
-        accept(login, R.id.tvLoginFacebook);
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(FacebookActivity.class.getName(), started.intent.getComponent().getClassName());
-        Parcelable request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
-        AccessToken token = new AccessToken(unique("token"), FacebookSdk.getApplicationId(), "4711",
-                Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
-        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
-                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
-        tokenResult.setAccessible(true);
+    public void facebookEndsInTheBackendUser() throws Exception {
+        accept(loginFromBell(), R.id.tvLoginFacebook);
 
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token)));
+        waitForLogin();
+        JSONObject user = storedUser();
+        JSONObject me = profile(AccessToken.getCurrentAccessToken());
+        assertEquals("1", user.getString("type"));
+        assertEquals(me.getString("id"), user.getString("fbuid"));
+        assertEquals(me.getString("name"), user.getString("name"));
+        assertEquals(me.getString("email"), user.getString("email"));
+    }
 
-        assertEquals(token, AccessToken.getCurrentAccessToken());
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("graphPath: me")
-                && log.msg.contains("fields=id,name,email,picture.width(200)")));
+    /** The Graph API's "me" with the fields the app asks for. */
+    private static JSONObject profile(AccessToken token) {
+        JSONObject[] me = new JSONObject[1];
+        GraphRequest request = GraphRequest.newMeRequest(token, (object, response) -> me[0] = object);
+        Bundle fields = new Bundle();
+        fields.putString("fields", "id,name,email");
+        request.setParameters(fields);
+        request.executeAsync();
+        LaunchedApp.idle();
+        return me[0];
     }
 
     /** Google's sign-in runs in the SDK's own SignInHubActivity; the test hands back its result. */
@@ -426,8 +421,9 @@ public class LoginJobsTest {
     public void logoutClearsTheStoredUserAndTheProvidersSessions() throws Exception {
         accept(loginFromBell(), R.id.tvLoginTwitter);
         waitForLogin();
-        AccessToken.setCurrentAccessToken(new AccessToken(unique("token"), FacebookSdk.getApplicationId(), "4711",
-                null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        LoginManager.getInstance().logInWithReadPermissions(home.getcurrentFragment(), Arrays.asList("email"));
+        LaunchedApp.idle();
+        assertNotNull(AccessToken.getCurrentAccessToken());
         Storage.getInstance(home).saveDefaultGoogleSignInAccount(googleAccount(unique("g"), "Hal Moor"), GoogleSignInOptions.DEFAULT_SIGN_IN);
         home.openDrawer();
         LaunchedApp.idle();
@@ -437,6 +433,14 @@ public class LoginJobsTest {
 
         settings.llLogout.performClick();
         LaunchedApp.idle();
+        AlertDialog aborted = (AlertDialog) ShadowDialog.getLatestDialog();
+        aborted.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        LaunchedApp.idle();
+        assertTrue(Preference.getInstance().isLoggedIn()); // Abort keeps the login
+
+        settings.llLogout.performClick();
+        LaunchedApp.idle();
+        assertNotSame(aborted, ShadowDialog.getLatestDialog());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LaunchedApp.idle();
 

@@ -6,6 +6,7 @@ import static com.torriren.LaunchedApp.part;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,6 @@ import com.torriren.customview.CustomTabView;
 import com.torriren.util.DateUtils;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
-import com.torriren.webservice.WSConstants;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
@@ -97,9 +97,6 @@ public class ChatJobsTest {
     @Before
     public void setUp() {
         device.settled();
-        Utils.isStartReporting = false;
-        WSConstants.isFromChat = false; // as a fresh process has them
-        SocketChatFragment.isSocketChat = false;
         ((BIBApplication) device.app).mSocket.on("join room", a -> {
             room.complete(((JSONObject) a[0]).optString("room"));
             joins.incrementAndGet();
@@ -229,8 +226,12 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aLoggedOutSenderIsSentToTheLogin() {
+    public void aLoggedOutSenderIsSentToTheLogin() throws Exception {
+        String text = "who's in? " + UUID.randomUUID();
+        store(newUser("Pia Sand", ""), text);
         SocketChatFragment chat = openChat();
+        assertTrue(indexOf(chat, text) >= 0);
+        assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text)); // no error
         type(chat, "hello all");
         chat.ivSend.performClick();
         LaunchedApp.idle();
@@ -411,6 +412,15 @@ public class ChatJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
         LaunchedApp.idle();
         assertFalse(Utils.isStartReporting);
+
+        String live = "more spam " + UUID.randomUUID(); // one that arrived live is reported the same way
+        other("Wes Kern").emit("new message", message("0", "Wes Kern", live));
+        LaunchedApp.waitFor("the live message", () -> indexOf(chat, live) >= 0);
+        popupOn(chat, live).getContentView().findViewById(R.id.llReport).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.llFeelsLikeSpam).performClick();
+        LaunchedApp.waitFor("the second confirmation", () -> ShadowDialog.getLatestDialog() != again);
+        assertEquals(device.app.getString(R.string.msg_report_success), latestDialogMessage());
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.torriren.chat.ChatSettingFragment;
 import com.torriren.model.NewCommentModel;
 import com.torriren.model.NewsModel;
 import com.torriren.util.Preference;
-import com.torriren.util.Utils;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
@@ -345,7 +344,6 @@ public class CommentScreensTest {
 
     @Test
     public void aReportGoesOutWithItsReasonAndTheNextWaitsForTheCooldown() throws Exception {
-        Utils.isStartReporting = false; // static: a report of an earlier test may still cool down
         String text = "rude " + UUID.randomUUID();
         NewsDetailFragment detail = articleWith(text, newUser("Kai Voss", ""), newUser("Lu Brandt", ""));
 

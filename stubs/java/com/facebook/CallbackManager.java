@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's CallbackManager. LoginManager answers without starting an
+// activity, so no result is pending here.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+        public static CallbackManager create() {
+            return (requestCode, resultCode, data) -> false;
+        }
+    }
+}
