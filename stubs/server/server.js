@@ -272,8 +272,12 @@ const R = {
     },
     [A + 'user_service/reportUserMessage']: p => {
         if (!str(p.message_id) || !str(p.reason)) return fail('Message or reason missing');
-        if (db.reports.some(r => r.message_id === str(p.message_id) && r.from_user === str(p.from_user))) return fail('Already reported');
-        db.reports.push({ message_id: str(p.message_id), from_user: str(p.from_user), to_user: str(p.to_user), message_type: str(p.message_type), reason: str(p.reason) });
+        // A chat message (type "2") is found by its uid or, as its delete finds it, its indicator.
+        const chat = str(p.message_type) === '2', m = chat && db.chat.find(x => x.uid === str(p.message_id) || x.message_indicator === str(p.message_id));
+        if (chat && !m) return fail('Unknown message');
+        const id = m ? m.uid : str(p.message_id);
+        if (db.reports.some(r => r.message_id === id && r.from_user === str(p.from_user))) return fail('Already reported');
+        db.reports.push({ message_id: id, from_user: str(p.from_user), to_user: str(p.to_user), message_type: str(p.message_type), reason: str(p.reason) });
         return ok('Report saved');
     },
     [A + 'user_service/reportUser']: p => {

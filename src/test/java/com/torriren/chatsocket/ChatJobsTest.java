@@ -395,7 +395,8 @@ public class ChatJobsTest {
     @Test
     public void aReportGoesThroughTheDialogThenWaitsItsCooldown() throws Exception {
         String text = "spam spam " + UUID.randomUUID();
-        store(newUser("Wes Kern", ""), text);
+        String author = newUser("Wes Kern", "");
+        store(author, text);
         logIn(newUser("Xena Roth", ""), "Xena Roth");
         SocketChatFragment chat = openChat();
 
@@ -414,7 +415,8 @@ public class ChatJobsTest {
         assertFalse(Utils.isStartReporting);
 
         String live = "more spam " + UUID.randomUUID(); // one that arrived live is reported the same way
-        other("Wes Kern").emit("new message", message("0", "Wes Kern", live));
+        store(author, live); // as the sender's app stores it, then sends it to the room
+        other("Wes Kern").emit("new message", message(author, "Wes Kern", live).put("message_indicator", stored(live).getString("message_indicator")));
         LaunchedApp.waitFor("the live message", () -> indexOf(chat, live) >= 0);
         popupOn(chat, live).getContentView().findViewById(R.id.llReport).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
