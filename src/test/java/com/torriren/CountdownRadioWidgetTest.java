@@ -87,9 +87,8 @@ public class CountdownRadioWidgetTest {
     }
 
     private static MatchesDetailDialog matchDialog(HomeActivity home) {
-        LaunchedApp.waitFor("the match dialog", () -> home.getSupportFragmentManager()
-                .findFragmentByTag(MatchesDetailDialog.class.getSimpleName()) != null);
-        return (MatchesDetailDialog) home.getSupportFragmentManager().findFragmentByTag(MatchesDetailDialog.class.getSimpleName());
+        LaunchedApp.waitFor("the match dialog", () -> LaunchedApp.matchDialog(home) != null);
+        return LaunchedApp.matchDialog(home);
     }
 
     private static String awaitStream() {

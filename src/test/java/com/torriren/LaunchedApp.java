@@ -27,6 +27,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.Gson;
 import com.torriren.activity.HomeActivity;
+import com.torriren.fragment.MatchesDetailDialog;
 import com.torriren.model.NextMatchModel;
 import com.torriren.radioplayer.RadioService;
 import com.torriren.util.Preference;
@@ -224,6 +225,11 @@ public class LaunchedApp extends ExternalResource {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The match dialog that is showing, or null. */
+    public static MatchesDetailDialog matchDialog(HomeActivity home) {
+        return (MatchesDetailDialog) home.getSupportFragmentManager().findFragmentByTag(MatchesDetailDialog.class.getSimpleName());
     }
 
     /** The row at this position, scrolled into view. */

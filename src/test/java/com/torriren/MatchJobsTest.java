@@ -108,7 +108,7 @@ public class MatchJobsTest {
     private static MatchesDetailDialog openRow(HomeActivity home, MatchesFragment matches, int position) {
         matches.onItemClick(position); // what a tap on the row's llMain reports
         LaunchedApp.idle();
-        return (MatchesDetailDialog) home.getSupportFragmentManager().findFragmentByTag(MatchesDetailDialog.class.getSimpleName());
+        return LaunchedApp.matchDialog(home);
     }
 
     private static <T extends Fragment> T page(MatchesDetailDialog dialog, int position) {

@@ -22,7 +22,6 @@ import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.torriren.activity.HomeActivity;
 import com.torriren.fcm.FireBaseMessagingPushService;
 import com.torriren.fragment.DrawerFragment;
-import com.torriren.fragment.MatchesDetailDialog;
 import com.torriren.fragment.MatchesFragment;
 import com.torriren.fragment.NewsFragment;
 import com.torriren.service.NotificationExtenderBareBonesExample;
@@ -159,10 +158,6 @@ public class PushJobsTest {
         }
     }
 
-    private static MatchesDetailDialog dialog(HomeActivity home) {
-        return (MatchesDetailDialog) home.getSupportFragmentManager().findFragmentByTag(MatchesDetailDialog.class.getSimpleName());
-    }
-
     @Test
     public void matchAndScorePushesOpenTheMatchDialogOthersTheNews() throws Exception {
         Preference.getInstance().setData(Preference.PREFERENCE_MATCHES_SUBSCRIBE, "1");
@@ -175,15 +170,15 @@ public class PushJobsTest {
             try {
                 HomeActivity home = controller.get();
                 LaunchedApp.waitFor("the match dialog of " + tap.getStringExtra("notificationType"),
-                        () -> home.getcurrentFragment() instanceof MatchesFragment && dialog(home) != null);
-                assertEquals(tap == resultTap ? 1 : 0, dialog(home).vpPointTable.getCurrentItem()); // a result opens on the line-up
-                dialog(home).dismiss();
+                        () -> home.getcurrentFragment() instanceof MatchesFragment && LaunchedApp.matchDialog(home) != null);
+                assertEquals(tap == resultTap ? 1 : 0, LaunchedApp.matchDialog(home).vpPointTable.getCurrentItem()); // a result opens on the line-up
+                LaunchedApp.matchDialog(home).dismiss();
                 MatchesFragment matches = (MatchesFragment) home.getcurrentFragment();
                 LaunchedApp.waitFor("the matches", () -> matches.matchesAdapter.getItemCount() > 0);
                 ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // past the rows' one-second tap guard
                 matches.onItemClick(0); // a row tapped later
                 LaunchedApp.idle();
-                assertEquals(0, dialog(home).vpPointTable.getCurrentItem());
+                assertEquals(0, LaunchedApp.matchDialog(home).vpPointTable.getCurrentItem());
             } finally {
                 controller.pause().stop().destroy();
             }
