@@ -66,7 +66,8 @@ const userResult = (u, msg) => (u ? { status: '1', msg, result: pub(u) } : { sta
 
 // ---- matches, table, squads, cup tree ----
 function kickoff(f) {
-    if (f.live !== undefined) return T0 - f.live * 60;
+    // A live match began that many minutes before the start, yet no earlier than the start's day.
+    if (f.live !== undefined) return Math.max(T0 - f.live * 60, new Date(T0 * 1000).setHours(0, 0, 0, 0) / 1000);
     const d = new Date(T0 * 1000);
     d.setDate(d.getDate() + f.day);
     const [h, m] = f.time.split(':');
@@ -536,7 +537,8 @@ const server = http.createServer(async (req, res) => {
 });
 
 // ---- socket.io chat: rooms, users, relaying ----
-const io = new Server(server);
+// The app's client (socket.io-client 1.x, as its connect_timeout listener has it) speaks engine.io 3.
+const io = new Server(server, { allowEIO3: true });
 io.on('connection', socket => {
     let room = null, name = null;
     const count = () => (room && io.sockets.adapter.rooms.get(room) ? io.sockets.adapter.rooms.get(room).size : 0);

@@ -95,6 +95,11 @@ public class LaunchedApp extends ExternalResource {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // The device's process ends, and its chat socket with it: the socket.io client keeps one
+        // connection pool per process (64 calls), which the sockets of a whole run would fill.
+        if (((BIBApplication) app).mSocket != null) {
+            ((BIBApplication) app).mSocket.disconnect();
+        }
         // The next test is a new device, but its application lives in the same class loader: Glide
         // allows BIBApplication.onCreate's view tag id only before its first load, and WorkManager
         // initialises once per process.

@@ -93,7 +93,7 @@ public class MatchJobsTest {
         throw new AssertionError("no such row");
     }
 
-    // The stand-in's live matches began 25 minutes before it started; a long run sees them later on.
+    // The stand-in's live matches began up to 25 minutes before it started; a long run sees them later on.
     private static boolean live(LiveMatcheModel row) {
         return !"Not started".equals(row.getMatchstatus()) && !"Ended".equals(row.getMatchstatus());
     }

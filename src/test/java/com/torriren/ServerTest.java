@@ -111,15 +111,15 @@ public class ServerTest {
     @Test
     public void newsPageCarriesTheReactionsGiven() throws Exception {
         FeedbackCountModel counts = parse(body(api.articlaesFeedback(WSUtils.getJsonHeaders(),
-                WSRequest.feedbackServiceRequestMap(5002, 3))), FeedbackCountModel.class);
+                WSRequest.feedbackServiceRequestMap(5003, 3))), FeedbackCountModel.class);
         assertEquals(1, counts.getTotalFeedbackCount());
         assertEquals("1", counts.getFeedbackCount().getFeedbackType3());
         RespNewsModel news = parse(body(api.getNews(WSUtils.getJsonHeaders(), WSRequest.getNewsRequestMap(1))), RespNewsModel.class);
         assertEquals("success", news.getStatus());
         assertEquals(10, news.getResult().size());
         assertEquals("5001", news.getResult().get(0).getUid());
-        NewsModel reacted = news.getResult().get(1);
-        assertEquals("5002", reacted.getUid());
+        NewsModel reacted = news.getResult().get(2); // 5002 is the news test's, whose reaction goes in through the app
+        assertEquals("5003", reacted.getUid());
         assertEquals(1, reacted.getTotalFeedbackCount());
         assertEquals("3", reacted.getTopThreeFeedback());
         assertTrue(news.getResult().stream().anyMatch(n -> "99990".equals(n.getFeedUid())));

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.torriren.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,13 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DateUtilsTest {
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone); // the JVM's zone, which the other tests and the server stand-in count days in
+    }
 
     @Test
     public void matchDaysAndCountdownFollowTheCalendarClock() {

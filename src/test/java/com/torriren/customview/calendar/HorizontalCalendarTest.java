@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torriren.R;
 import com.torriren.customview.calendar.utils.HorizontalCalendarListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,13 @@ public class HorizontalCalendarTest {
     private Activity activity;
     private RecyclerView calendarView;
     private final List<String> reported = new ArrayList<>();
+
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone); // the JVM's zone, which the other tests and the server stand-in count days in
+    }
 
     @Before
     public void setUp() {
