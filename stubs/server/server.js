@@ -66,9 +66,9 @@ const userResult = (u, msg) => (u ? { status: '1', msg, result: pub(u) } : { sta
 
 // ---- matches, table, squads, cup tree ----
 function kickoff(f) {
-    // A live match began that many minutes before the start, yet no earlier than the start's day.
-    if (f.live !== undefined) return Math.max(T0 - f.live * 60, new Date(T0 * 1000).setHours(0, 0, 0, 0) / 1000);
     const d = new Date(T0 * 1000);
+    // A live match began that many minutes before the start, yet no earlier than the start's day.
+    if (f.live !== undefined) return Math.max(T0 - f.live * 60, d.setHours(0, 0, 0, 0) / 1000);
     d.setDate(d.getDate() + f.day);
     const [h, m] = f.time.split(':');
     d.setHours(+h, +m, 0, 0);
