@@ -6,6 +6,7 @@ import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,6 +51,8 @@ import com.twitter.sdk.android.core.TwitterConfig;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -564,7 +567,7 @@ public class BIBApplication extends MultiDexApplication {
                                 share.putExtra(Intent.EXTRA_TEXT, _share_push_notification_url);
                                 share.setType("text/plain");
                                 Intent intent = new Intent(Intent.createChooser(share, "Share"));
-                                PendingIntent pendingIntent = PendingIntent.getActivity(application, 0, intent, 0);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 contentView.setOnClickPendingIntent(R.id.btnShare, pendingIntent);
 
                             }
@@ -578,9 +581,9 @@ public class BIBApplication extends MultiDexApplication {
                                 // Opens the URL and decodes the stream on the calling thread. A
                                 // stream that is not a decodable image yields a null bitmap.
                                 if (!TextUtils.isEmpty(_playerImage1))
-                                    contentView.setImageViewBitmap(R.id.ivTeam1, BitmapFactory.decodeStream(new URL(_playerImage1).openConnection().getInputStream()));
+                                    contentView.setImageViewBitmap(R.id.ivTeam1, decodeUrlBitmap(_playerImage1));
                                 if (!TextUtils.isEmpty(_playerImage2))
-                                    contentView.setImageViewBitmap(R.id.ivTeam2, BitmapFactory.decodeStream(new URL(_playerImage2).openConnection().getInputStream()));
+                                    contentView.setImageViewBitmap(R.id.ivTeam2, decodeUrlBitmap(_playerImage2));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -608,7 +611,7 @@ public class BIBApplication extends MultiDexApplication {
                                 share.putExtra(Intent.EXTRA_TEXT, _share_push_notification_url);
                                 share.setType("text/plain");
                                 Intent intent = new Intent(Intent.createChooser(share, "Share"));
-                                PendingIntent pendingIntent = PendingIntent.getActivity(application, 0, intent, 0);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 contentView.setOnClickPendingIntent(R.id.btnShare, pendingIntent);
 
                             }
@@ -617,9 +620,9 @@ public class BIBApplication extends MultiDexApplication {
                             try {
 
                                 if (!TextUtils.isEmpty(_playerImage1))
-                                    contentView.setImageViewBitmap(R.id.ivTeam1, BitmapFactory.decodeStream(new URL(_playerImage1).openConnection().getInputStream()));
+                                    contentView.setImageViewBitmap(R.id.ivTeam1, decodeUrlBitmap(_playerImage1));
                                 if (!TextUtils.isEmpty(_playerImage2))
-                                    contentView.setImageViewBitmap(R.id.ivTeam2, BitmapFactory.decodeStream(new URL(_playerImage2).openConnection().getInputStream()));
+                                    contentView.setImageViewBitmap(R.id.ivTeam2, decodeUrlBitmap(_playerImage2));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -801,6 +804,12 @@ public class BIBApplication extends MultiDexApplication {
     public int createID() {
         Date now = new Date();
         return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
+    }
+
+    private static Bitmap decodeUrlBitmap(String url) throws IOException {
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
 }
