@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -58,6 +59,7 @@ public class InAppWebViewActivity extends AppCompatActivity {
                 InAppWebViewActivity.this.setTitle("Loading....");
                 if (n == 100) {
                     loadingFrame.setVisibility(View.GONE);
+                    InAppWebViewActivity.this.setTitle(getIntent().getStringExtra("Title"));
                 }
                 super.onProgressChanged(webView, n);
             }
@@ -74,7 +76,7 @@ public class InAppWebViewActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
 
-                toolbar.setBackgroundColor(R.color.colorText);
+                toolbar.setBackgroundColor(ContextCompat.getColor(InAppWebViewActivity.this, R.color.colorPrimary));
             }
 
             public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
@@ -101,6 +103,7 @@ public class InAppWebViewActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (webView.canGoBack()) {
             webView.goBack();
+            return;
         } else {
             super.onBackPressed();
         }
@@ -132,7 +135,7 @@ public class InAppWebViewActivity extends AppCompatActivity {
 
         titleText.setText(getIntent().getStringExtra("Title"));
         subtitleText.setText(getIntent().getStringExtra("URL").replace("https://", ""));
-        Log.d("URLLLLLL--->", getIntent().getStringExtra("URL").replace("https://", "").substring(getIntent().getStringExtra("URL").replace("https://", "").lastIndexOf("/")));
+        Log.d("URLLLLLL--->", getIntent().getStringExtra("URL").replace("https://", "").substring(Math.max(0, getIntent().getStringExtra("URL").replace("https://", "").lastIndexOf("/"))));
 
         LoadWeb();
 
