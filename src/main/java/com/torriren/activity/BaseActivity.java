@@ -140,6 +140,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void displayDialog() {
+        dismissDialog();
         progressDialog = new MyProgressDialog(BaseActivity.this, getString(R.string.loading), false);
 
         // Showing a dialog over a finishing activity can fail, so it is skipped then.
