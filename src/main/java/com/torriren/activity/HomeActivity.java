@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
         Constants.NOTIFICATION_TYPE = notificationType != null ? notificationType : "";
         // With a cached next match, routing runs at once. Otherwise callGetNextMatch fetches one
-        // and, on success, runs initViews again with the model cached.
+        // and, on success, refreshes the widget and runs the routing with the model cached.
         if (BIBApplication.getInstance().getNextLiveMatcheModel() != null) {
             initializeView();
         } else {
@@ -211,8 +211,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             public void onDrawerClosed(@NonNull View arg0) {
             }
         });
-        // The guard matters because initViews can run a second time from callGetNextMatch, and
-        // EventBus throws if the same subscriber registers twice.
+        // The guard matters because EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -282,6 +281,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     EVENT_DATE_TIME = DateUtils.convertDateToTimeStamp("yyyy-MM-dd HH:mm:ss", Long.parseLong(nextMatchModel.getDate()));
                 }
                 try {
+                    handler.removeCallbacks(runnable);
                     handler = new Handler();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -526,7 +526,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     Constants.isFromDetailDialog = true;
                     Utils.sendScreenTrackingAnalytics("Countdown_MatchBtn_Button_Click");
 
-                    Utils.sendScreenTrackingAnalytics("euyqv5");
+                    Utils.adJustTrackingAnalytics("euyqv5");
 
                     Fragment matchesFragment = new MatchesFragment();
                     Bundle bundle = new Bundle();
@@ -539,10 +539,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.llRadio:
                 Utils.sendScreenTrackingAnalytics("Radio");
-                Utils.sendScreenTrackingAnalytics("d2ta09");
+                Utils.adJustTrackingAnalytics("d2ta09");
                 Utils.sendScreenTrackingAnalytics("Countdown_RadioBtn_Button_Click");
 
-                Utils.sendScreenTrackingAnalytics("6ru22w");
+                Utils.adJustTrackingAnalytics("6ru22w");
                 // The URL comes from callTempGetRadioChannel at startup; until it arrives, a tap
                 // does nothing. callGetRadioChannel fetches it again before toggling playback.
                 if (TextUtils.isEmpty(BIBApplication.getInstance().streamURL)) {
@@ -784,6 +784,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // it.
         super.onDestroy();
         try {
+            if (repeatHandler != null) {
+                repeatHandler.removeCallbacks(runnableCode);
+            }
             Utils.stopRadioService(getApplicationContext());
             if (nextMatchClickReceiver != null) {
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(nextMatchClickReceiver);
@@ -921,7 +924,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             NextMatchModel nextMatchModel = new Gson().fromJson(responseJSONObject.toString(), NextMatchModel.class);
                             if (nextMatchModel != null) {
                                 BIBApplication.getInstance().setNextLiveMatcheModel(nextMatchModel);
-                                initViews();
+                                initView(fab);
+                                initializeView();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
