@@ -616,7 +616,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         // Shows the first word and the first letter of the second word. For
                         // example, "Ab Cd Ef" becomes "Ab C". Only the test is trimmed here; the
                         // split runs on the untrimmed name.
-                        String[] fullName = model.getUser_deail().getName().split(" ");
+                        String[] fullName = model.getUser_deail().getName().split("\\s+");
                         tvUsername.setText(fullName[0] + " " + fullName[1].charAt(0));
                     } else {
                         tvUsername.setText(model.getUser_deail().getName());
@@ -653,7 +653,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // A comment deleted by an admin shows the German notice when the app language is "de"
             // and the English notice otherwise, or no text if that notice is empty. Votes, reply
-            // and media are hidden. No click, long-press or row listeners are set in this branch.
+            // and media are hidden. The text long-press and row click listeners are cleared in
+            // this branch.
             if (model.getDeleted_by_admin().equalsIgnoreCase("1")) {
                 if (LangUtils.getCurrentLanguage().equalsIgnoreCase("de")) {
                     if (TextUtils.isEmpty(model.getDe_text())) {
@@ -684,6 +685,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 ivComment1.setVisibility(View.GONE);
                 ll2ImageView.setVisibility(View.GONE);
                 ll3ImageView.setVisibility(View.GONE);
+                llReply.setVisibility(View.GONE);
+                tvComment.setOnLongClickListener(null);
+                itemView.setOnClickListener(null);
             } else {
 
                 ivLike.setVisibility(View.VISIBLE);
@@ -953,8 +957,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ll2ImageView.setVisibility(View.GONE);
                     ll3ImageView.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(model.getMediaList().get(0).getImageURL())) {
-                        // An empty URL skips loading, so the view keeps the image it had before.
+                        // An empty URL loads the placeholder, so the view drops the image it had before.
                         ImageLoader.loadImage(context, ivComment1, model.getMediaList().get(0).getImageURL(), R.drawable.bvb_placeholder);
+                    } else {
+                        ImageLoader.loadImage(context, ivComment1, "", R.drawable.bvb_placeholder);
                     }
                 } else if (model.getMediaList().size() == 2) {
 
@@ -1029,7 +1035,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (model.getReplylist().get(0).getUser_detail().getName() != null) {
 
                             if (model.getReplylist().get(0).getUser_detail().getName().trim().contains(" ")) {
-                                String[] fullName = model.getReplylist().get(0).getUser_detail().getName().trim().split(" ");
+                                String[] fullName = model.getReplylist().get(0).getUser_detail().getName().trim().split("\\s+");
                                 // Same shortening as for the author, but the name is trimmed
                                 // before splitting. For example, "Ab Cd" becomes "Ab C : ".
                                 tvUsernameReply1.setText(fullName[0] + " " + fullName[1].charAt(0) + " : ");
@@ -1048,7 +1054,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (model.getReplylist().get(0).getUser_detail().getName() != null) {
 
                             if (model.getReplylist().get(0).getUser_detail().getName().trim().contains(" ")) {
-                                String[] fullName = model.getReplylist().get(0).getUser_detail().getName().trim().split(" ");
+                                String[] fullName = model.getReplylist().get(0).getUser_detail().getName().trim().split("\\s+");
                                 tvUsernameReply1.setText(fullName[0] + " " + fullName[1].charAt(0) + " : ");
                             } else {
                                 tvUsernameReply1.setText(model.getReplylist().get(0).getUser_detail().getName() + " : ");
@@ -1058,8 +1064,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             tvUsernameReply2.setVisibility(View.VISIBLE);
                             tvReply2.setVisibility(View.VISIBLE);
 
-                            if (model.getReplylist().get(1).getUser_detail().getName().trim().contains(" ")) {
-                                String[] fullName = model.getReplylist().get(1).getUser_detail().getName().trim().split(" ");
+                            if (model.getReplylist().get(1).getUser_detail().getName() == null) {
+                                tvUsernameReply2.setText("");
+                            } else if (model.getReplylist().get(1).getUser_detail().getName().trim().contains(" ")) {
+                                String[] fullName = model.getReplylist().get(1).getUser_detail().getName().trim().split("\\s+");
                                 tvUsernameReply2.setText(fullName[0] + " " + fullName[1].charAt(0) + " : ");
                             } else {
                                 tvUsernameReply2.setText(model.getReplylist().get(1).getUser_detail().getName() + " : ");
