@@ -189,9 +189,9 @@ public class CommentReplayAdapter extends RecyclerView.Adapter<RecyclerView.View
             // row.
             if (userNewsModel.getUser_deail().getName().length() != 0) {
                 if (userNewsModel.getUser_deail().getName().contains(" ")) {
-                    String[] name = userNewsModel.getUser_deail().getName().split(" ");
+                    String[] name = userNewsModel.getUser_deail().getName().trim().split(" +");
                     // The surname is cut to its initial, so "Max Muster" shows as "Max M:".
-                    tvUsernameSender.setText(name[0] + " " + name[1].charAt(0) + ":");
+                    tvUsernameSender.setText(name.length > 1 ? name[0] + " " + name[1].charAt(0) + ":" : name[0] + ":");
 
                 } else {
                     tvUsernameSender.setText(userNewsModel.getUser_deail().getName() + ":");
@@ -249,7 +249,9 @@ public class CommentReplayAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ivComment1Sender.setVisibility(View.GONE);
                 ll2ImageViewSender.setVisibility(View.GONE);
                 ll3ImageViewSender.setVisibility(View.GONE);
+                tvCommentSender.setOnClickListener(null);
             } else {
+                tvCommentSender.setVisibility(View.VISIBLE);
                 ivLike.setVisibility(View.VISIBLE);
                 ivDislike.setVisibility(View.VISIBLE);
                 tvTotalLike.setVisibility(View.VISIBLE);
@@ -284,12 +286,16 @@ public class CommentReplayAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (userNewsModel.getMediaList().size() > 0) {
                     switch (userNewsModel.getMediaList().size()) {
                         case 1:
-                            // A single image with an empty URL changes no visibility.
+                            // A single image with an empty URL hides the image views.
                             if (!TextUtils.isEmpty(userNewsModel.getMediaList().get(0).getImageURL())) {
                                 ivComment1Sender.setVisibility(View.VISIBLE);
                                 ll2ImageViewSender.setVisibility(View.GONE);
                                 ll3ImageViewSender.setVisibility(View.GONE);
                                 ImageLoader.loadImage(context, ivComment1Sender, userNewsModel.getMediaList().get(0).getImageURL(), R.drawable.bvb_placeholder);
+                            } else {
+                                ivComment1Sender.setVisibility(View.GONE);
+                                ll2ImageViewSender.setVisibility(View.GONE);
+                                ll3ImageViewSender.setVisibility(View.GONE);
                             }
 
                             break;
