@@ -79,10 +79,12 @@ public class FeedbackCountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private void bindData(final int pos) {
             FeedbackReactionCountModel feedbackReactionCountModel = videosList.get(pos);
-            // An empty count leaves tvCount untouched, so a recycled row can still show the count
+            // An empty count clears tvCount, so a recycled row does not show the count
             // from its previous row.
             if(!TextUtils.isEmpty(feedbackReactionCountModel.getFeedbackCount())){
                 tvCount.setText(feedbackReactionCountModel.getFeedbackCount());
+            } else {
+                tvCount.setText("");
             }
             ivFeedback.setImageDrawable(feedbackReactionCountModel.getFeedbackTypeImage());
             // The row index is stored as the count view's tag and refreshed on each bind.
