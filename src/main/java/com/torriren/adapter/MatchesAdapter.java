@@ -407,6 +407,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ivLive.startAnimation(anim);
                         ivLive.setVisibility(View.VISIBLE);
                     }else {
+                        ivLive.clearAnimation();
                         ivLive.setVisibility(View.INVISIBLE);
                     }
                 }
@@ -499,7 +500,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (lastPeriodDate != null && lastGoalTime != null) {
             // Elapsed time since the last period started, in milliseconds, from the device clock.
             // This value drives every minute label below.
-            long diff = today.getTime() - lastPeriodDate.getTime();
+            long diff = Math.max(0, today.getTime() - lastPeriodDate.getTime());
             long diffSeconds = diff;
 
             WriteLog.E("-->", "today:" + today.getTime());
@@ -509,10 +510,9 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             diffSeconds = diffSeconds / 60;
             String diffHoursStr = "" + diffSeconds;
             diffHoursStr1 = diffHoursStr.substring(0, 1);
-            // minisession is the first two digits of the quotient, so a quotient of 1234 gives 12
-            // and diffHoursStr1 "1". The quotient must have at least two digits, or substring(0,
-            // 2) throws StringIndexOutOfBoundsException.
-            minisession = Integer.parseInt(diffHoursStr.substring(0, 2));
+            // minisession is the whole minutes elapsed, so a quotient of 1234 gives 1 and
+            // diffHoursStr1 "1".
+            minisession = (int) (diff / 60000);
             Calendar now = Calendar.getInstance();
 
             // A goal counts as just scored only when lastGoalTime falls inside the last 80
@@ -537,11 +537,11 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_hz_1);
                     } else if (matchesModel.getLastgoalteam().equalsIgnoreCase("2")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_hz_1) + " / " + minisession;
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getAwayteam() + " - " + context.getString(R.string.lbl_hz_1) + " / " + minisession;
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_hz_1);
                     } else {
-                        // Five or more digits in diffHoursStr use the two-digit minisession.
+                        // Five or more digits in diffHoursStr use minisession.
                         // Shorter strings use only the first digit, zero-padded, so "1234" shows
                         // as "01'".
                         minisession2Str = diffHoursStr.length() >= 5 ? "" + minisession + "' " + context.getString(R.string.lbl_hz_1) : "0" + Integer.parseInt(diffHoursStr1) + "' " + context.getString(R.string.lbl_hz_1);
@@ -563,11 +563,11 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 minisession2Str = "";
                 if (isLastGoalTime == true) {
                     if (matchesModel.getLastgoalteam().equalsIgnoreCase("1")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_hz_2) + " / " + minisession + "45";
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_hz_2) + " / " + (45 + minisession);
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_hz_2);
                     } else if (matchesModel.getLastgoalteam().equalsIgnoreCase("2")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_hz_2) + " / " + minisession + "45";
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getAwayteam() + " - " + context.getString(R.string.lbl_hz_2) + " / " + (45 + minisession);
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_hz_2);
                     } else {
@@ -595,7 +595,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     Log.e("-->", "minisession-2nd Half->" + minisession);
                 }
                 tvMatchResult.setText(minisession2Str);
-            } else if (match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_half_time_1)) ||
+            } else if (match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_half_time)) ||
                     match_status.trim().equalsIgnoreCase("Half Time") ||
                     match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_half_time_1)) ||
                     match_status.trim().equalsIgnoreCase("Halftime")) {
@@ -612,17 +612,17 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 minisession2Str = "";
                 if (isLastGoalTime == true) {
                     if (matchesModel.getLastgoalteam().equalsIgnoreCase("1")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_ht_1) + " / " + minisession + "90";
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_ht_1) + " / " + (90 + minisession);
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_ht_1);
                     } else if (matchesModel.getLastgoalteam().equalsIgnoreCase("2")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_ht_1) + " / " + minisession + "90";
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getAwayteam() + " - " + context.getString(R.string.lbl_ht_1) + " / " + (90 + minisession);
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_ht_1);
                     } else {
-                        minisession2Str = diffHoursStr.length() >= 5 ? "" + (90 + minisession) + "' " + context.getString(R.string.lbl_ht_1) : "" + (90 + Integer.parseInt(diffHoursStr1)) + "' " + context.getString(R.string.lbl_hz_1);
+                        minisession2Str = diffHoursStr.length() >= 5 ? "" + (90 + minisession) + "' " + context.getString(R.string.lbl_ht_1) : "" + (90 + Integer.parseInt(diffHoursStr1)) + "' " + context.getString(R.string.lbl_ht_1);
                         if (!(isHalfTime > 0))
-                            minisession2Str = context.getString(R.string.lbl_hz_1);
+                            minisession2Str = context.getString(R.string.lbl_ht_1);
                     }
                 } else {
                     // The first half of extra time counts on from 90 and the second from 105. For
@@ -643,17 +643,17 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 minisession2Str = "";
                 if (isLastGoalTime == true) {
                     if (matchesModel.getLastgoalteam().equalsIgnoreCase("1")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_ht_2) + " / " + minisession + "90";
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_ht_2) + " / " + (105 + minisession);
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_ht_2);
                     } else if (matchesModel.getLastgoalteam().equalsIgnoreCase("2")) {
-                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getHometeam() + " - " + context.getString(R.string.lbl_ht_2) + " / " + minisession + "90";
+                        minisession2Str = "" + context.getString(R.string.lbl_goal) + ": " + matchesModel.getScoremin() + " - " + matchesModel.getScoredby() + " / " + matchesModel.getAwayteam() + " - " + context.getString(R.string.lbl_ht_2) + " / " + (105 + minisession);
                         if (!(isHalfTime > 0))
                             minisession2Str = context.getString(R.string.lbl_ht_2);
                     } else {
-                        minisession2Str = diffHoursStr.length() >= 5 ? "" + (90 + minisession) + "' " + context.getString(R.string.lbl_ht_2) : "" + (90 + Integer.parseInt(diffHoursStr1)) + "' " + context.getString(R.string.lbl_hz_2);
+                        minisession2Str = diffHoursStr.length() >= 5 ? "" + (105 + minisession) + "' " + context.getString(R.string.lbl_ht_2) : "" + (105 + Integer.parseInt(diffHoursStr1)) + "' " + context.getString(R.string.lbl_ht_2);
                         if (!(isHalfTime > 0))
-                            minisession2Str = context.getString(R.string.lbl_hz_2);
+                            minisession2Str = context.getString(R.string.lbl_ht_2);
                     }
                 } else {
                     minisession2Str = diffHoursStr.length() >= 5 ? "" + (105 + minisession) + "' " + context.getString(R.string.lbl_extra_time) : "" + (105 + Integer.parseInt(diffHoursStr1)) + "' " + context.getString(R.string.lbl_extra_time);
