@@ -2,6 +2,7 @@ package com.torriren.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -56,8 +57,8 @@ import retrofit2.Response;
  */
 public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * One list is shared by every row. Each counts response clears and refills this same instance,
-     * then passes it to a new FeedbackCountAdapter.
+     * Holds the entries of the last counts response. Each response fills a new list, then passes
+     * it to a new FeedbackCountAdapter.
      */
     public ArrayList<FeedbackReactionCountModel> feedbackReactionCountModelArrayList;
     public ArrayList<NewsModel> newsList;
@@ -98,6 +99,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // whatever adapter it had.
         if (NetworkUtils.isOnline((HomeActivity) context, true, false)) {
             // Concatenating with "" turns a null id into the text "null" instead of throwing.
+            final Object requestTag = rvFeedbackCount.getTag();
             WSUtils.getClient().getArticleFeedbakCount(WSUtils.getJsonHeaders(), WSRequest.getArticleFeedbakCountRequestMap("" + articleId)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
@@ -110,7 +112,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (null != jsonObject) {
                             Gson gson = new Gson();
                             FeedbackCountModel feedbackCountModel = gson.fromJson(jsonObject.toString(), FeedbackCountModel.class);
-                            if (feedbackCountModel != null) {
+                            if (feedbackCountModel != null && requestTag != null && requestTag.equals(rvFeedbackCount.getTag())) {
                                 setFeedbackData(feedbackCountModel, rvFeedbackCount);
                             }
                         }
@@ -134,9 +136,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * throws NullPointerException, which the caller's catch absorbs.
      */
     private void setFeedbackData(FeedbackCountModel feedbackCountModel, RecyclerView rvFeedbackCount) {
-        // This must run first because the shared list still holds the entries of whichever article
-        // was answered before.
-        feedbackReactionCountModelArrayList.clear();
+        // A new list is made for each response, so adapters already installed on other rows keep
+        // their own entries.
+        feedbackReactionCountModelArrayList = new ArrayList<>(10);
         // A count given as the text "null" is skipped, just like an empty or zero count.
         if (!TextUtils.isEmpty(feedbackCountModel.getFeedbackCount().getFeedbackType1())
                 && !feedbackCountModel.getFeedbackCount().getFeedbackType1().equalsIgnoreCase("0")
@@ -388,6 +390,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public RecyclerView rvFeedback;
         public LinearLayoutCompat llTop, llFeedbak, llShare, llFeedReaction, llCommentCount;
         public RelativeLayout llComment;
+        private final ColorStateList defaultFeedbackColors;
 
         private ViewHolderNormalNews(View view) {
             super(view);
@@ -401,6 +404,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ivFeedImage = view.findViewById(R.id.ivFeedImage);
             tvTeaser = view.findViewById(R.id.tvTeaser);
             tvFeedback = view.findViewById(R.id.tvFeedback);
+            defaultFeedbackColors = tvFeedback.getTextColors();
             ivFeedback = view.findViewById(R.id.ivFeedback);
             ivFeedbackCheck = view.findViewById(R.id.ivFeedbackCheck);
             ivFeedback1 = view.findViewById(R.id.ivFeedback1);
@@ -426,16 +430,16 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @SuppressLint("ClickableViewAccessibility")
         public void bindData(final int index) {
-            // newsModel and its feed uid must be non-null here; both are dereferenced at once.
+            // newsModel must be non-null here; it is dereferenced at once.
             final NewsModel newsModel = newsList.get(index);
             // A row with feed uid "99990" records its uid through setQuizNewsArtical on every
             // bind, so the last such row bound wins.
-            if (newsModel.getFeedUid().equalsIgnoreCase("99990")) {
+            if ("99990".equalsIgnoreCase(newsModel.getFeedUid())) {
                 Preference.getInstance().setQuizNewsArtical(newsModel.getUid());
             }
             // Only feed uids "99990" and "99991" show the media image in a normal row. Other
             // articles hide it even when a media URL is present.
-            if ((newsModel.getFeedUid().equalsIgnoreCase("99990") && !TextUtils.isEmpty(newsModel.getMediaUrl())) || (newsModel.getFeedUid().equalsIgnoreCase("99991") && !TextUtils.isEmpty(newsModel.getMediaUrl()))) {
+            if (("99990".equalsIgnoreCase(newsModel.getFeedUid()) && !TextUtils.isEmpty(newsModel.getMediaUrl())) || ("99991".equalsIgnoreCase(newsModel.getFeedUid()) && !TextUtils.isEmpty(newsModel.getMediaUrl()))) {
                 ImageLoader.loadImage(context, ivFeedImage, newsModel.getMediaUrl(), R.drawable.bvb_placeholder);
                 ivFeedImage.setVisibility(View.VISIBLE);
             } else {
@@ -443,13 +447,15 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The warning icon depends on equals between the total count and
             // Constants.COMMENT_ONPAGE_IN. When the user is not logged in or the count is null,
-            // its visibility is left from the previous bind.
+            // it is hidden.
             if (Preference.getInstance().isLoggedIn() && newsModel.getTotal_count() != null) {
                 if (newsModel.getTotal_count().equals(Constants.COMMENT_ONPAGE_IN)) {
                     ivExclamation.setVisibility(View.VISIBLE);
                 } else {
                     ivExclamation.setVisibility(View.GONE);
                 }
+            } else {
+                ivExclamation.setVisibility(View.GONE);
             }
             // Comment controls are re-enabled and recolored on every bind so a reused holder
             // always starts in this state.
@@ -593,6 +599,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     tvFeedback.setText(context.getString(R.string.lbl_like_1));
                     ivFeedback.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like1));
                     ivFeedback.invalidate();
+                    tvFeedback.setTextColor(defaultFeedbackColors);
                 }
                 ivFeedbackCheck.invalidate();
 
@@ -631,7 +638,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (onItemClick != null) {
                         // Quiz rows (feed uid "99990") send extra tracking events before the
                         // comment callback.
-                        if (newsModel.getFeedUid().equalsIgnoreCase("99990")) {
+                        if ("99990".equalsIgnoreCase(newsModel.getFeedUid())) {
                             Utils.sendScreenTrackingAnalytics("Quiz_Comment_Button_Click");
                             Utils.adJustTrackingAnalytics("7qexx7");
                         }
@@ -645,6 +652,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // getSeourl(). Social rows share getUrl() instead.
                     Utils.shareItem(context, newsModel.getTitle(), "https://www.sportsapp.example/sportsnews/de/news/" + newsModel.getSeourl(), context.getString(R.string.lbl_share_url));
                 });
+                // A reused holder starts with the counts list collapsed.
+                rvFeedback.setVisibility(View.GONE);
+                llFeedReaction.setVisibility(View.VISIBLE);
+                llCommentCount.setVisibility(View.VISIBLE);
                 // Any touch on the expanded counts list collapses it and brings back the reaction
                 // row and comment count. The listener consumes every touch event, so the list
                 // itself never receives them.
@@ -903,6 +914,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ivFeedback.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like1));
                     ivFeedback.invalidate();
                     tvFeedback.invalidate();
+                    tvFeedback.setTextColor(ContextCompat.getColor(context, R.color.colorText));
                 }
                 ivFeedbackCheck.invalidate();
 
@@ -955,6 +967,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 });
                 // Collapsing restores only the reaction row, since this layout has no separate
                 // comment count row.
+                rvFeedback.setVisibility(View.GONE);
+                llFeedReaction.setVisibility(View.VISIBLE);
                 rvFeedback.setOnTouchListener((view, event) -> {
                     rvFeedback.setVisibility(View.GONE);
                     llFeedReaction.setVisibility(View.VISIBLE);
@@ -1173,6 +1187,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ivFeedback.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_like1));
                     ivFeedback.invalidate();
                     tvFeedback.invalidate();
+                    tvFeedback.setTextColor(ContextCompat.getColor(context, R.color.colorText));
                 }
                 ivFeedbackCheck.invalidate();
 
@@ -1221,6 +1236,8 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Utils.adJustTrackingAnalytics("fq1fth");
                     Utils.shareItem(context, newsModel.getTitle(), newsModel.getUrl(), context.getString(R.string.lbl_share_url));
                 });
+                rvFeedback.setVisibility(View.GONE);
+                llFeedReaction.setVisibility(View.VISIBLE);
                 rvFeedback.setOnTouchListener((view, event) -> {
                     rvFeedback.setVisibility(View.GONE);
                     llFeedReaction.setVisibility(View.VISIBLE);
