@@ -164,7 +164,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         tvMessage.setText(Html.fromHtml(sentence));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        String sentence = "<b>" + model.getUserDetail().getName() + "</b> " + context.getString(R.string.replied_comment);
+                        String sentence = "<b>" + (model.getUserDetail() != null ? model.getUserDetail().getName() : "") + "</b> " + context.getString(R.string.replied_comment);
                         tvMessage.setText(Html.fromHtml(sentence));
                     }
 
@@ -175,11 +175,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         bgMain.setAlpha(0.5f);
                     } else {
                         bgMain.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
+                        bgMain.setAlpha(1f);
                     }
 
                     // The DateUtils result is joined to an empty string so it is shown as text.
                     tvDateTime.setText("" + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", model.getCommentTime()));
-                    ImageLoader.loadRoundedImage(context, ivUserImage, model.getUserDetail().getProfilePicture(), R.drawable.ic_person);
+                    ImageLoader.loadRoundedImage(context, ivUserImage, model.getUserDetail() != null ? model.getUserDetail().getProfilePicture() : "", R.drawable.ic_person);
 
                     // The listener holds the position bound here. It is replaced on every bind, so
                     // a recycled row reports its current index.
