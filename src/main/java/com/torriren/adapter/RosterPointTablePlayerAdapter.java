@@ -98,8 +98,27 @@ public class RosterPointTablePlayerAdapter extends RecyclerView.Adapter<RosterPo
                 oldUID = arrayList.get(position).getServiceSquadModelArrayList().get(position1).getUid();
                 mHolder.getLlPlaterDetail().setVisibility(View.VISIBLE);
                 fillUpData(mHolder, arrayList.get(position).getServiceSquadModelArrayList().get(position1));
+                // Rebinds every group row, recreating each nested player adapter.
+                notifyDataSetChanged();
             }
         });
+
+        // Show the detail panel only in the row that holds the open player.
+        ServiceSquadModel openPlayer = null;
+        if (!TextUtils.isEmpty(oldUID) && arrayList.get(position).getServiceSquadModelArrayList() != null) {
+            for (ServiceSquadModel squadModel : arrayList.get(position).getServiceSquadModelArrayList()) {
+                if (oldUID.equalsIgnoreCase(squadModel.getUid())) {
+                    openPlayer = squadModel;
+                    break;
+                }
+            }
+        }
+        if (openPlayer != null) {
+            mHolder.getLlPlaterDetail().setVisibility(View.VISIBLE);
+            fillUpData(mHolder, openPlayer);
+        } else {
+            mHolder.getLlPlaterDetail().setVisibility(View.GONE);
+        }
 
         // onClick reads this tag back as an Integer, so it must be set on every bind.
         mHolder.itemView.setTag(position);
@@ -153,8 +172,6 @@ public class RosterPointTablePlayerAdapter extends RecyclerView.Adapter<RosterPo
         mHolder.getTvYellowCard().setText("" + serviceSquadModel.getYellow());
         mHolder.getTvYellowRedCard().setText("" + serviceSquadModel.getYellowRed());
         mHolder.getTvRedCard().setText("" + serviceSquadModel.getRed());
-        // Rebinds every group row, recreating each nested player adapter.
-        notifyDataSetChanged();
     }
 
     @Override
