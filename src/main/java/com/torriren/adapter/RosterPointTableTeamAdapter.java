@@ -144,19 +144,29 @@ public class RosterPointTableTeamAdapter extends RecyclerView.Adapter<RecyclerVi
         public void bindData(int position) {
             if (!TextUtils.isEmpty(arrayList.get(position).getName()))
                 tvPlayerName.setText(arrayList.get(position).getShirtNumber() + " " + arrayList.get(position).getName());
+            else
+                tvPlayerName.setText("");
 
             if (!TextUtils.isEmpty(arrayList.get(position).getPlayed()))
                 tvPlayed.setText("" + arrayList.get(position).getPlayed());
+            else
+                tvPlayed.setText("");
 
             if (!TextUtils.isEmpty(arrayList.get(position).getPlayed()))
                 tvYellowCard.setText("" + arrayList.get(position).getYellow());
+            else
+                tvYellowCard.setText("");
 
             // This field shows assists.
             if (!TextUtils.isEmpty(arrayList.get(position).getPlayed()))
                 tvTeamGoal.setText("" + arrayList.get(position).getAssists());
+            else
+                tvTeamGoal.setText("");
 
             if (!TextUtils.isEmpty(arrayList.get(position).getPlayed()))
                 tvGoal.setText("" + arrayList.get(position).getScored());
+            else
+                tvGoal.setText("");
 
             // Same reason-id mapping as RosterPointTablePlayerAdapter. Null, empty or unlisted ids
             // show the green tick.
