@@ -203,8 +203,9 @@ public class SquardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
 
-                // Codes -2 to 5 each map to a background. Any other code leaves the recycled
-                // view's previous background in place.
+                // Codes -2 to 5 each map to a background. Any other code, or none, gets the
+                // plain white background used for code 0.
+                llGradiant.setBackground(ContextCompat.getDrawable(context, R.color.colorWhite));
                 if (!TextUtils.isEmpty(model.getPromotion())) {
                     int promotion = Integer.parseInt(model.getPromotion());
                     if (promotion == 0) {
