@@ -129,10 +129,14 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             if (!TextUtils.isEmpty(model.getTitle())) {
                 tvTitle.setText(model.getTitle());
+            } else {
+                tvTitle.setText("");
             }
 
-            if (!TextUtils.isEmpty(model.getTitle())) {
+            if (!TextUtils.isEmpty(model.getDesc())) {
                 tvSubTitle.setText(model.getDesc());
+            } else {
+                tvSubTitle.setText("");
             }
 
             // Published is parsed as a long; non-numeric text throws NumberFormatException.
@@ -167,13 +171,14 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @Override
         public void onClick(View v) {
             if (v == ivMore) {
+
+                Utils.sendScreenTrackingAnalytics("Videos_Share_Button_Click");
+                Utils.adJustTrackingAnalytics("xmve08");
+
                 if (onItemClick != null) {
                     onItemClick.onShareItemClick((Integer) v.getTag());
                 }
             } else if (v == itemView) {
-
-                Utils.sendScreenTrackingAnalytics("Videos_Share_Button_Click");
-                Utils.adJustTrackingAnalytics("xmve08");
 
                 if (onItemClick != null) {
                     onItemClick.onItemClick((Integer) v.getTag());
