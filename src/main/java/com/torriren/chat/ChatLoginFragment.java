@@ -327,6 +327,8 @@ public class ChatLoginFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     WriteLog.E("onResponse", "response" + response);
+                    if (!isAdded())
+                        return;
                     JSONObject jsonObj = WSUtils.getResponseJSON(response);
                     WriteLog.E("-->", "jsonObject->" + jsonObj);
                     if (jsonObj != null) {
@@ -389,15 +391,17 @@ public class ChatLoginFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     WriteLog.E("onResponse", "response" + response);
+                    if (!isAdded())
+                        return;
                     JSONObject jsonObj = WSUtils.getResponseJSON(response);
                     if (jsonObj != null) {
                         Gson gson = new Gson();
                         SetUserModel setUserModel = gson.fromJson(jsonObj.toString(), SetUserModel.class);
                         WriteLog.E("-->", "setUserModel" + jsonObj);
                         if (Integer.valueOf(setUserModel.getStatus()) == 1) {
-                            setLocalData(setUserModel.getResultModel().getUser_id(), setUserModel.getResultModel().getName(),
-                                    setUserModel.getResultModel().getEmail(), setUserModel.getResultModel().getProfile_picture());
                             if (setUserModel.getResultModel() != null) {
+                                setLocalData(setUserModel.getResultModel().getUser_id(), setUserModel.getResultModel().getName(),
+                                        setUserModel.getResultModel().getEmail(), setUserModel.getResultModel().getProfile_picture());
                                 Utils.showSnackBar(getActivity(), getView(), false, getString(R.string.msg_login_success));
                                 if (WSConstants.isFromChat) {
                                     attemptLogin(setUserModel.getResultModel());
@@ -477,6 +481,8 @@ public class ChatLoginFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     WriteLog.E("onResponse", "response" + response);
+                    if (!isAdded())
+                        return;
                     JSONObject jsonObject = WSUtils.getResponseJSON(response);
                     WriteLog.E("-->", "jsonObject->" + jsonObject);
                     if (jsonObject != null) {
@@ -520,11 +526,17 @@ public class ChatLoginFragment extends BaseFragment {
             Log.e("-->", "Resp->" + args[0].toString());
             try {
                 JSONObject data = (JSONObject) args[0];
-                if (getResultModel(ChatLoginFragment.this) != null) {
-                    openSocketFragment(getResultModel(ChatLoginFragment.this));
-                } else {
-                    Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
-                }
+                if (getActivity() == null)
+                    return;
+                getActivity().runOnUiThread(() -> {
+                    if (!isAdded())
+                        return;
+                    if (getResultModel(ChatLoginFragment.this) != null) {
+                        openSocketFragment(getResultModel(ChatLoginFragment.this));
+                    } else {
+                        Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
+                    }
+                });
                 int numUsers = data.getInt("numUsers");
             } catch (Exception e) {
 
@@ -680,10 +692,13 @@ public class ChatLoginFragment extends BaseFragment {
                         Log.e("-->", "response->" + response);
                         callGetUser(BIBApplication.getInstance().oneSignnalUserId(), object.getString("id"),
                                 Constants.LOGIN_USER_FACEBOOK,
-                                object.getString("name"), object.getString("email"),
+                                object.getString("name"), object.optString("email"),
                                 object.getJSONObject("picture").getJSONObject("data").getString("url"), "");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isAdded()) {
+                            Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
+                        }
                     }
                 });
         Bundle parameters = new Bundle();
