@@ -1,7 +1,7 @@
-// Stand-in for the EasyImage picker library (no registry serves it). It opens the camera or the
-// gallery for the fragment, copies what comes back into the app's cache and hands the files to the
-// callback. Results with request codes other than its own are ignored. Files stay in the app's
-// cache (the app never asks for a copy in the public gallery).
+// Stand-in for the EasyImage picker library (no registry serves it). It opens the camera, the
+// gallery or a chooser of both for the fragment, copies what comes back into the app's cache and
+// hands the files to the callback. Results with request codes other than its own are ignored.
+// Files stay in the app's cache (the app never asks for a copy in the public gallery).
 package pl.aprilapps.easyphotopicker;
 
 import android.app.Activity;
@@ -28,6 +28,7 @@ public class EasyImage {
 
     private static final int REQUEST_CAMERA = 0x3A71;
     private static final int REQUEST_GALLERY = 0x3A72;
+    private static final int REQUEST_CHOOSER = 0x3A73;
     private static final String AUTHORITY = "com.torriren.provider";
     private static final String PREFS = "easyimage";
     private static final String KEY_CAMERA_FILE = "camera_file";
@@ -85,7 +86,31 @@ public class EasyImage {
         fragment.startActivityForResult(intent, REQUEST_GALLERY);
     }
 
+    /** One chooser: the gallery, with the camera (a new file in the cache) among its first choices. */
+    public void openChooser(Fragment fragment) {
+        File file = newFile("jpg");
+        prefs().edit().putString(KEY_CAMERA_FILE, file.getAbsolutePath()).apply();
+        Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, AUTHORITY, file))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent gallery = new Intent(Intent.ACTION_GET_CONTENT)
+                .setType("image/*")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
+        fragment.startActivityForResult(Intent.createChooser(gallery, null)
+                .putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera}), REQUEST_CHOOSER);
+    }
+
     public void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, DefaultCallback callback) {
+        if (requestCode == REQUEST_CHOOSER) {
+            // A returned item is the gallery's (the camera's file is then dropped); else the camera's.
+            boolean picked = data != null && (data.getData() != null || data.getClipData() != null);
+            if (picked) {
+                new File(prefs().getString(KEY_CAMERA_FILE, "")).delete();
+                prefs().edit().remove(KEY_CAMERA_FILE).apply();
+            }
+            requestCode = picked ? REQUEST_GALLERY : REQUEST_CAMERA;
+        }
         if (requestCode == REQUEST_CAMERA) {
             String path = prefs().getString(KEY_CAMERA_FILE, null);
             prefs().edit().remove(KEY_CAMERA_FILE).apply();

@@ -2,6 +2,7 @@ package com.torriren.chat;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -108,8 +109,10 @@ public class ChatSettingFragment extends BaseFragment {
 
             // Without arguments, read-only mode leaves the fields empty. The save and picker
             // listeners below are then never attached.
-            if (getArguments() == null)
+            if (getArguments() == null) {
+                header_iv_close.setOnClickListener(v -> getActivity().onBackPressed());
                 return;
+            }
 
             // If both keys are present, both load in turn, and the reply model's data is the one
             // left showing.
@@ -160,10 +163,8 @@ public class ChatSettingFragment extends BaseFragment {
                     }
                 }
             } else {
-                easyImage.openCameraForImage(ChatSettingFragment.this);
+                easyImage.openChooser(ChatSettingFragment.this);
             }
-
-            easyImage.openGallery(ChatSettingFragment.this);
         });
         header_iv_close.setOnClickListener(v -> getActivity().onBackPressed());
     }
@@ -319,6 +320,15 @@ public class ChatSettingFragment extends BaseFragment {
             }
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refused permission still leaves the gallery, which needs neither.
+        if ((requestCode == REQUEST_PERMISSION_CAMERA || requestCode == REQUEST_PERMISSION_CAMERA_GALLERY)
+                && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            easyImage.openGallery(ChatSettingFragment.this);
     }
 
     @Override
