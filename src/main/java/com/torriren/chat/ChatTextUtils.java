@@ -16,7 +16,7 @@ public class ChatTextUtils {
 
     /**
      * Hashes the string's bytes in the platform default charset. Each digest byte is appended
-     * through Integer.toHexString of its unsigned value.
+     * as two lowercase hex digits.
      */
     public static String generateMD5(String s) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -26,7 +26,7 @@ public class ChatTextUtils {
         // Create Hex String
         StringBuffer hexString = new StringBuffer();
         for (int i = 0; i < messageDigest.length; i++)
-            hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+            hexString.append(Integer.toHexString(0x100 | (0xFF & messageDigest[i])).substring(1));
         return hexString.toString();
     }
 
