@@ -92,6 +92,9 @@ public class LoginWithEmailFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     WriteLog.E("onResponse", "response" + response);
                     JSONObject jsonObj = WSUtils.getResponseJSON(response);
                     WriteLog.E("-->", "jsonObject->" + jsonObj);
@@ -101,6 +104,7 @@ public class LoginWithEmailFragment extends BaseFragment {
                             dismissDialog();
                             if (getUserModel.getStatus().equals("0")) {
                                 callFirebaseEmailLogin(email);
+                                return;
                             } else {
                                 if (getUserModel.getResultModel() != null) {
 
@@ -159,7 +163,12 @@ public class LoginWithEmailFragment extends BaseFragment {
                             Preference.getInstance().setData(Preference.PREFERENCE_LOGIN_VIA_EMAIL, email);
                             Log.d(simpleClassName, "Email sent.");
                             Utils.showSnackBar(getActivity(), getView(), false, "Email sent.");
-                            getActivity().onBackPressed();
+                            if (getActivity() != null)
+                                getActivity().onBackPressed();
+                        } else {
+                            dismissDialog();
+                            if (isAdded())
+                                Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                         }
                     }
                 });
