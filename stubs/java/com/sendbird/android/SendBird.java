@@ -1,5 +1,6 @@
 // Stand-in for the SendBird chat SDK's entry class (no registry serves the SDK). Nothing is sent
-// anywhere: it keeps the local user and the registered handlers, and answers on the main thread.
+// anywhere: it keeps the local user, the push token and the registered handlers, and answers on
+// the main thread.
 package com.sendbird.android;
 
 import android.content.Context;
@@ -16,10 +17,19 @@ public class SendBird {
     private static User currentUser;
     private static String nickname;
     private static String profileUrl;
+    private static String pushToken;
     private static final Map<String, ChannelHandler> channelHandlers = new HashMap<>();
 
     public interface UserInfoUpdateHandler {
         void onUpdated(SendBirdException e);
+    }
+
+    public enum PushTokenRegistrationStatus {
+        SUCCESS, PENDING
+    }
+
+    public interface RegisterPushTokenWithStatusHandler {
+        void onRegistered(PushTokenRegistrationStatus status, SendBirdException e);
     }
 
     public interface ConnectHandler {
@@ -68,6 +78,13 @@ public class SendBird {
             currentUser = new User(currentUser.getUserId(), SendBird.nickname, SendBird.profileUrl);
         }
         MAIN.post(() -> handler.onUpdated(null));
+    }
+
+    /** Keeps the push token; before a user connects it waits for one, as the SDK does. */
+    public static void registerPushTokenForCurrentUser(String token, RegisterPushTokenWithStatusHandler handler) {
+        pushToken = token;
+        MAIN.post(() -> handler.onRegistered(isConnected() ? PushTokenRegistrationStatus.SUCCESS
+                : PushTokenRegistrationStatus.PENDING, null));
     }
 
     public static void addChannelHandler(String identifier, ChannelHandler handler) {

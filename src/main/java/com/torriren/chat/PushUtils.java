@@ -23,9 +23,9 @@ public class PushUtils {
     }
 
     /**
-     * Takes the device's FCM token (kept by FireBaseMessagingPushService, or asked of Firebase
-     * when none is kept yet, and then kept) for the connected chat user. The handler, if any, hears
-     * the outcome on the main thread.
+     * Registers the device's FCM token (kept by FireBaseMessagingPushService, or asked of Firebase
+     * when none is kept yet, and then kept) with SendBird for the connected chat user. The handler,
+     * if any, hears the outcome on the main thread.
      */
     public static void registerPushTokenForCurrentUser(Context context, PushTokenHandler handler) {
         Handler main = new Handler(context.getMainLooper());
@@ -36,14 +36,14 @@ public class PushUtils {
         }
         String token = Preference.FCMPreference.getFcmToken();
         if (!TextUtils.isEmpty(token)) {
-            answer(main, handler, user, token, null);
+            register(main, handler, user, token);
             return;
         }
         try {
             FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
                 if (task.isSuccessful() && !TextUtils.isEmpty(task.getResult())) {
                     Preference.FCMPreference.setFcmToken(task.getResult());
-                    answer(main, handler, user, task.getResult(), null);
+                    register(main, handler, user, task.getResult());
                 } else {
                     answer(main, handler, user, null, new SendBirdException("No push token", 800102));
                 }
@@ -58,5 +58,10 @@ public class PushUtils {
         if (handler != null) {
             main.post(() -> handler.onRegistered(user, token, e));
         }
+    }
+
+    private static void register(Handler main, PushTokenHandler handler, User user, String token) {
+        SendBird.registerPushTokenForCurrentUser(token,
+                (status, e) -> answer(main, handler, user, e == null ? token : null, e));
     }
 }
