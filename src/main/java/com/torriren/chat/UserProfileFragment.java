@@ -2,6 +2,7 @@ package com.torriren.chat;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public class UserProfileFragment extends BaseFragment {
             public void onClick(View view) {
                 if (Utils.checkForPermission(getActivity(), Manifest.permission.CAMERA) &&
                         Utils.checkForPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    easyImage.openCameraForImage(UserProfileFragment.this);
+                    easyImage.openChooser(UserProfileFragment.this);
                 } else if (!Utils.checkForPermission(getActivity(), Manifest.permission.CAMERA)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // Runtime permission requests exist only from API 23 (M). Below that the
@@ -109,9 +110,6 @@ public class UserProfileFragment extends BaseFragment {
                                 REQUEST_PERMISSION_CAMERA_GALLERY);
                     }
                 }
-                // This runs after every branch above, so each tap on the camera icon also opens
-                // the gallery picker, even when permissions were only just requested.
-                easyImage.openGallery(UserProfileFragment.this);
             }
         });
         tvLogin.setOnClickListener(new View.OnClickListener() {
@@ -199,6 +197,15 @@ public class UserProfileFragment extends BaseFragment {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refused permission still leaves the gallery, which needs neither.
+        if ((requestCode == REQUEST_PERMISSION_CAMERA || requestCode == REQUEST_PERMISSION_CAMERA_GALLERY)
+                && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            easyImage.openGallery(UserProfileFragment.this);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (getActivity() != null) {
             easyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
@@ -238,10 +245,10 @@ public class UserProfileFragment extends BaseFragment {
         // With no connection nothing is sent. NetworkUtils is called with true and false for its
         // two flags.
         if (NetworkUtils.isOnline(getActivity(), true, false)) {
-            dismissDialog();
             // The request starts only while the fragment is attached, because getActivity() is
             // needed for the device id below.
             if (!isAdded()) {
+                dismissDialog();
                 return;
             }
             WSUtils.getClient().setUser("CLIENT_KEY_PLACEHOLDER", name,
@@ -251,6 +258,9 @@ public class UserProfileFragment extends BaseFragment {
                     Utils.getDeviceId(getActivity())).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     WriteLog.E("onResponse", "response" + response);
                     JSONObject jsonObject = WSUtils.getResponseJSON(response);
                     if (jsonObject != null) {
@@ -302,6 +312,8 @@ public class UserProfileFragment extends BaseFragment {
                     Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                 }
             });
+        } else {
+            dismissDialog();
         }
 
     }
