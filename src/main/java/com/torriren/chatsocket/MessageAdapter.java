@@ -312,7 +312,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             if (!TextUtils.isEmpty(message.getDateTime())) {
                 timeText.setText(String.valueOf(DateUtils.formatTime(Long.parseLong(message.getDateTime()))));
             }
-            if (isNewDay) {
+            if (isNewDay && !TextUtils.isEmpty(message.getDateTime())) {
                 dateText.setVisibility(View.VISIBLE);
                 dateText.setText(DateUtils.formatDate(Long.parseLong(message.getDateTime())));
             } else {
@@ -368,6 +368,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             // the app language is "de", English otherwise. If that text is empty, the bubble is
             // hidden.
             if (!TextUtils.isEmpty(message.getDeleted_by_admin()) && message.getDeleted_by_admin().equalsIgnoreCase("1")) {
+                messageText.setOnClickListener(null);
                 if (LangUtils.getCurrentLanguage().equalsIgnoreCase("de")) {
                     if (!TextUtils.isEmpty(message.getDe_text())) {
                         messageText.setVisibility(View.VISIBLE);
@@ -384,8 +385,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     }
                 }
             } else {
+                messageText.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(message.getMessage())) {
                     messageText.setText(String.valueOf(message.getMessage()));
+                } else {
+                    messageText.setText("");
                 }
                 messageText.setOnClickListener(clicked -> {
                     if (Preference.getInstance().isLoggedIn()) {
@@ -426,6 +430,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         public void bindMessage(final Context mContext, final Message message, boolean isNewDay, boolean isContinuous) {
             if (!TextUtils.isEmpty(message.getDeleted_by_admin()) && message.getDeleted_by_admin().equalsIgnoreCase("1")) {
+                messageText.setOnClickListener(null);
                 if (LangUtils.getCurrentLanguage().equalsIgnoreCase("de")) {
                     if (!TextUtils.isEmpty(message.getDe_text())) {
                         messageText.setVisibility(View.VISIBLE);
@@ -442,6 +447,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     }
                 }
             } else {
+                messageText.setVisibility(View.VISIBLE);
                 messageText.setText(message.getMessage());
                 messageText.setOnClickListener(clicked -> {
                     if (Preference.getInstance().isLoggedIn()) {
@@ -454,9 +460,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
                 // Here time, date header and padding are only set when the message is not
                 // admin-deleted.
-                timeText.setText(DateUtils.formatTime(Long.parseLong(message.getDateTime())));
+                if (!TextUtils.isEmpty(message.getDateTime())) {
+                    timeText.setText(DateUtils.formatTime(Long.parseLong(message.getDateTime())));
+                }
 
-                if (isNewDay) {
+                if (isNewDay && !TextUtils.isEmpty(message.getDateTime())) {
                     dateText.setVisibility(View.VISIBLE);
                     dateText.setText(DateUtils.formatDate(Long.parseLong(message.getDateTime())));
                 } else {
@@ -530,14 +538,16 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         }
 
         public void bindMessage(final Context mContext, final Message message, boolean isNewDay, boolean isContinuous) {
-            if (isNewDay) {
+            if (isNewDay && !TextUtils.isEmpty(message.getDateTime())) {
                 dateText.setVisibility(View.VISIBLE);
                 dateText.setText(DateUtils.formatDate(Long.parseLong(message.getDateTime())));
             } else {
                 dateText.setVisibility(View.GONE);
             }
 
-            timeText.setText(DateUtils.formatTime(Long.parseLong(message.getDateTime())));
+            if (!TextUtils.isEmpty(message.getDateTime())) {
+                timeText.setText(DateUtils.formatTime(Long.parseLong(message.getDateTime())));
+            }
 
             if (!TextUtils.isEmpty(message.getDeleted_by_admin()) && message.getDeleted_by_admin().equalsIgnoreCase("1")) {
                 if (LangUtils.getCurrentLanguage().equalsIgnoreCase("de")) {
@@ -571,7 +581,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                             Bitmap bitmap = decodeBase64ToBitmap(message.getMessage());
                             if (bitmap != null) {
                                 ImageLoader.loadImage(mContext, thumbnailImage, bitmap, R.drawable.bg_placeholder);
-                                MessageAdapter.this.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -630,9 +639,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         }
 
         public void bindMessage(final Context mContext, final Message message, boolean isNewDay, boolean isContinuous) {
-            timeText.setText(DateUtils.formatTime(Long.parseLong(message.getDateTime())));
+            if (!TextUtils.isEmpty(message.getDateTime())) {
+                timeText.setText(DateUtils.formatTime(Long.parseLong(message.getDateTime())));
+            }
 
-            if (isNewDay) {
+            if (isNewDay && !TextUtils.isEmpty(message.getDateTime())) {
                 dateText.setVisibility(View.VISIBLE);
                 dateText.setText(DateUtils.formatDate(Long.parseLong(message.getDateTime())));
             } else {
@@ -695,7 +706,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         Bitmap bitmap = decodeBase64ToBitmap(message.getMessage());
                         if (bitmap != null) {
                             ImageLoader.loadImage(mContext, thumbnailImage, bitmap, R.drawable.bg_placeholder);
-                            MessageAdapter.this.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -754,6 +764,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
          */
         public void bindMessage(final Context mContext, final Message message, boolean isNewDay, boolean isContinuous) {
             if (!TextUtils.isEmpty(message.getDeleted_by_admin()) && message.getDeleted_by_admin().equalsIgnoreCase("1")) {
+                messageText.setOnClickListener(null);
                 if (LangUtils.getCurrentLanguage().equalsIgnoreCase("de")) {
                     if (!TextUtils.isEmpty(message.getDe_text())) {
                         messageText.setVisibility(View.VISIBLE);
@@ -770,6 +781,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     }
                 }
             } else {
+                messageText.setVisibility(View.VISIBLE);
                 messageText.setText(message.getMessage());
                 // Tapping a visible admin message opens the same options popup as a user message.
                 messageText.setOnClickListener(clicked -> {
@@ -781,7 +793,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 });
 
 
-                if (isNewDay) {
+                if (isNewDay && !TextUtils.isEmpty(message.getDateTime())) {
                     dateText.setVisibility(View.VISIBLE);
                     dateText.setText(DateUtils.formatDate(Long.parseLong(message.getDateTime())));
                 } else {
@@ -802,6 +814,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // A background drawable is set so that touches outside the popup can dismiss it.
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
+        window.setOnDismissListener(() -> isShow = false);
         window.setAnimationStyle(R.style.Animation);
 
         LinearLayoutCompat llDelete = layout.findViewById(R.id.llDelete);
