@@ -223,7 +223,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
             public void onMediaFilesPicked(MediaFile[] imageFiles, MediaSource source) {
                 for (int i = 0; i < imageFiles.length; i++) {
                     Bitmap bitmap = Utils.compressImage(imageFiles[i].getFile().getAbsolutePath(), 400, 400);
-                    uploadImage(bitmap, imageFiles[i].getFile().getAbsolutePath().substring(imageFiles[i].getFile().getAbsolutePath().length() - 3));
+                    uploadImage(bitmap, imageFiles[i].getFile().getAbsolutePath().substring(imageFiles[i].getFile().getAbsolutePath().lastIndexOf('.') + 1));
                 }
             }
 
@@ -601,6 +601,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
         swLayout.setOnRefreshListener(() -> {
             long now = SystemClock.elapsedRealtime();
             if (now - lastClickedTime < 1000) {
+                swLayout.setRefreshing(false);
                 return;
             } else {
                 nextPage++;
@@ -861,6 +862,8 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
             mSocket.off("connect_timeout", onConnectError);
             mSocket.off(Constants.SOCKET_NEW_MESSAGE, onNewMessage);
             mSocket.off(Constants.SOCKET_DELETE_MESSAGE, onDeleteMessage);
+            mSocket.off(Constants.SOCKET_USER_JOINED, onUserJoined);
+            mSocket.off(Constants.SOCKET_USER_LEFT, onUserLeft);
             mSocket.off(Constants.SOCKET_TYPING, onTyping);
             mSocket.off(Constants.SOCKET_STOP_TYPING, onStopTyping);
             callOnUser(Preference.getInstance().getLoginUserId(), "0");
@@ -971,7 +974,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
                 if (mSocket.connected()) {
                     for (int i = 0; i < mMessages.size(); i++) {
                         Message cMessage = mMessages.get(i);
-                        if (!TextUtils.isEmpty(message.getMessage_indicator())) {
+                        if (!TextUtils.isEmpty(message.getMessage_indicator()) && !TextUtils.isEmpty(cMessage.getMessage_indicator())) {
                             if (message.getMessage_indicator().trim().equalsIgnoreCase(cMessage.getMessage_indicator().trim())) {
                                 if (isAdmin.equalsIgnoreCase("1") && message.getUserId().equalsIgnoreCase(Preference.getInstance().getLoginUserId())) {
                                     mMessages.remove(message);
@@ -1120,7 +1123,10 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-                    isAdded();
+                    if (!isAdded()) {
+                        return;
+                    }
+                    Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                 }
             });
         }
@@ -1138,6 +1144,8 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
                         Gson gson = new Gson();
                         BaseResponseModel resp = gson.fromJson(jsonObject.toString(), BaseResponseModel.class);
                         if (resp == null) {
+                            Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
+                        } else if (TextUtils.isEmpty(resp.getStatus()) || !resp.getStatus().equalsIgnoreCase("success")) {
                             Utils.showSnackBar(getActivity(), getView(), true, resp.getMessage());
                         }
                     } else {
@@ -1147,6 +1155,9 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                 }
             });
@@ -1168,7 +1179,9 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
                     if (jsonObject != null) {
                         Gson gson = new Gson();
                         BaseResponseModel resp = gson.fromJson(jsonObject.toString(), BaseResponseModel.class);
-                        if (resp == null || TextUtils.isEmpty(resp.getStatus()) || !resp.getStatus().equalsIgnoreCase("success")) {
+                        if (resp == null) {
+                            Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
+                        } else if (TextUtils.isEmpty(resp.getStatus()) || !resp.getStatus().equalsIgnoreCase("success")) {
                             Utils.showSnackBar(getActivity(), getView(), true, resp.getMessage());
                         }
                     } else {
@@ -1178,6 +1191,9 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
 
                 @Override
                 public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                 }
             });
