@@ -114,9 +114,9 @@ public class ExtendedEditTextView extends TextInputEditText {
                     (int) getPaint().measureText(prefix) + 2,
                     (int) getTextSize());
             // This is the EditText's padding, not the drawable's. Right padding is suffix width
-            // minus 15: a 60 px suffix gives 45. Left, top and bottom are reset to 0.
+            // plus 15: a 60 px suffix gives 75. Left, top and bottom are reset to 0.
             setPadding(0,0,
-                    (int) getPaint().measureText(suffix) -15,
+                    (int) getPaint().measureText(suffix) + 15,
                     0);
         }
 
