@@ -155,8 +155,8 @@ public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, C
                     ArrayList<LiveMatcheModel> liveMatchesArrayList = BIBApplication.getInstance().getMatchesArrayList();
                     HashMap<String, LiveMatcheModel> topMatches = new HashMap<>(10);
                     HashMap<String, LiveMatcheModel> bottomMatches = new HashMap<>(10);
-                    // With a null or empty match list, nothing is cached and neither counter view
-                    // is touched.
+                    // With a null or empty match list, nothing is cached and both counter views
+                    // are hidden.
                     if (liveMatchesArrayList != null && liveMatchesArrayList.size() > 0) {
 
                         // Both sides use the same "dd.MM.yyyy" pattern, so matches are compared by
@@ -215,6 +215,11 @@ public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, C
                             viewHolder.bottomCountView.setTag(position+"");
                         }
 
+                    } else {
+                        viewHolder.topCountView.setVisibility(View.INVISIBLE);
+                        viewHolder.topCountView.setTag(position+"");
+                        viewHolder.bottomCountView.setVisibility(View.INVISIBLE);
+                        viewHolder.bottomCountView.setTag(position+"");
                     }
                 }
             }catch (Exception e){
