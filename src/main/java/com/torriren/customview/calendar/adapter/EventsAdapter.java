@@ -67,7 +67,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewH
         ImageView imageView = new ImageView(context);
 
         Drawable circle = ContextCompat.getDrawable(context, R.drawable.ic_circle_white_8dp);
-        Drawable drawable = DrawableCompat.wrap(circle);
+        Drawable drawable = DrawableCompat.wrap(circle).mutate();
         imageView.setImageDrawable(drawable);
 
         return new EventViewHolder(imageView);
