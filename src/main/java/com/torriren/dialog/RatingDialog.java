@@ -185,8 +185,8 @@ public class RatingDialog extends Dialog {
     }
 
     public void displayDialog() {
-        // Creates a new progress dialog on each call; dismissDialog only closes the most recent
-        // one.
+        // Creates a new progress dialog on each call, closing any earlier one first.
+        dismissDialog();
         progressDialog = new MyProgressDialog(context, context.getString(R.string.loading), false);
         progressDialog.show();
     }
