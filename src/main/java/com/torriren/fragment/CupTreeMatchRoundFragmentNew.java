@@ -21,10 +21,13 @@ import java.util.ArrayList;
 public class CupTreeMatchRoundFragmentNew extends BaseFragment implements CupTreeViewAdapterNew.OnItemClick {
     public int currentPosition, total_tabsize;
     public String matchModelName;
-    public ArrayList<CupTreeViewModel> list;
+    public ArrayList<CupTreeViewModel> list = new ArrayList<>();
     public ViewPager viewPager;
     public ArrayList<CupTreeViewModel> even = new ArrayList<>();
     public ArrayList<CupTreeViewModel> odd = new ArrayList<>();
+
+    public CupTreeMatchRoundFragmentNew() {
+    }
 
     public CupTreeMatchRoundFragmentNew(ArrayList<CupTreeViewModel> list, String matchModelName, int currentPosition, int total_tabsize) {
         this.list = list;
