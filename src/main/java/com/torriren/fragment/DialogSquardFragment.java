@@ -85,7 +85,9 @@ public class DialogSquardFragment extends BaseFragment implements SquardAdapter.
         // Resetting the page and clearing the list first means a reload replaces the rows instead
         // of appending a second copy.
         nextPage = 1;
+        teamPosition = -1;
         serviceTableModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         setEmptyViewVisible(false);
         showProgress();
         callGetServiceTableList();
@@ -226,9 +228,9 @@ public class DialogSquardFragment extends BaseFragment implements SquardAdapter.
         ArrayList<ServiceTableModel> teamList = new ArrayList<>(10);
         HashMap<String, String> tournamentNameHashMap = new HashMap<>(10);
 
-        // For each league id, the first league name seen is kept.
+        // For each league id, the first non-empty league name seen is kept.
         for (ServiceTableModel model : modelList) {
-            if (!tournamentNameHashMap.containsKey(model.getLeagueid())) {
+            if (TextUtils.isEmpty(tournamentNameHashMap.get(model.getLeagueid()))) {
                 tournamentNameHashMap.put(model.getLeagueid(), model.getLeaguename());
             }
         }
@@ -250,14 +252,13 @@ public class DialogSquardFragment extends BaseFragment implements SquardAdapter.
                 // swapped.
                 for (int i = 0; i < modelList.size(); i++) {
                     ServiceTableModel model = modelList.get(i);
-                    // getBetradarUid() must not be null. teamPosition is the index in modelList,
-                    // and the last matching row wins.
-                    if (model.getBetradarUid().equalsIgnoreCase("2673")) {
-                        teamPosition = i;
-                    }
-
                     if (!TextUtils.isEmpty(model.getLeaguename()) &&
                             model.getLeaguename().toLowerCase().trim().equalsIgnoreCase(tournamentNameHashMap.get(key).toLowerCase().trim().toString())) {
+                        // getBetradarUid() must not be null. teamPosition is the index in the
+                        // grouped list, and the last matching row wins.
+                        if (model.getBetradarUid().equalsIgnoreCase("2673")) {
+                            teamPosition = teamList.size();
+                        }
                         teamList.add(model);
 
                     }
