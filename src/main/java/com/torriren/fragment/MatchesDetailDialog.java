@@ -81,30 +81,29 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
 
             @Override
             public void onPageSelected(int i) {
-                // Indices follow the order pages are added in setupViewPager. Page 0 sends no
-                // event here.
+                // Indices follow the order pages are added in setupViewPager.
                 switch (i) {
-                    case 1:
+                    case 0:
                         Utils.sendScreenTrackingAnalytics("MatchDetail_Tab_LiveMatchTracker");
                         Utils.adJustTrackingAnalytics("6cnd18");
                         break;
-                    case 2:
+                    case 1:
                         Utils.sendScreenTrackingAnalytics("MatchDetail_Tab_Lineup");
                         Utils.adJustTrackingAnalytics("ar9tgb");
                         break;
-                    case 3:
+                    case 2:
                         Utils.sendScreenTrackingAnalytics("MatchDetail_Tab_PushNotification");
                         Utils.adJustTrackingAnalytics("3sk0h8");
                         break;
-                    case 4:
+                    case 3:
                         Utils.sendScreenTrackingAnalytics("MatchDetail_Tab_Chat");
                         Utils.adJustTrackingAnalytics("1e249z");
                         break;
-                    case 5:
+                    case 4:
                         Utils.sendScreenTrackingAnalytics("MatchDetail_Tab_Stats");
                         Utils.adJustTrackingAnalytics("9b6cx1");
                         break;
-                    case 6:
+                    case 5:
                         Utils.sendScreenTrackingAnalytics("MatchDetail_Tab_Cuptree");
                         Utils.adJustTrackingAnalytics("sygc43");
                         break;
@@ -150,7 +149,7 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
 
         ivRadio.setOnClickListener(view1 -> {
             Utils.sendScreenTrackingAnalytics("MatchDetail_Radio_Button_Click");
-            Utils.sendScreenTrackingAnalytics("lz8z2h");
+            Utils.adJustTrackingAnalytics("lz8z2h");
             // No stream URL means the tap does nothing beyond tracking.
             if (TextUtils.isEmpty(BIBApplication.getInstance().streamURL))
                 return;
@@ -276,6 +275,9 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (fragmentManager == getChildFragmentManager()) {
+            fragmentManager = null;
+        }
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
