@@ -463,6 +463,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
                 }
                 return compare;
             } else {
+                if (o1.getMatchdate() == null) return o2.getMatchdate() == null ? 0 : 1;
                 return -1;
             }
         });
@@ -471,18 +472,18 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
         // neither the localized nor the literal "Not started". When the score is "-",
         // getMatchstatus must be non-null. index counts positions in allTeamList, while the list
         // returned below puts one header row ahead of them.
+        index = 0;
         for (LiveMatcheModel matchesModel : allTeamList) {
             if ((matchesModel.getUniqueTeamHome().equalsIgnoreCase("2673_")
                     || matchesModel.getUniqueTeamAway().equalsIgnoreCase("2673_"))) {
-                // isSrollingPosition turns false once a row is found, and index is a field that
-                // keeps its count, so the position is worked out only on the first call that finds
-                // such a row.
+                // isSrollingPosition turns false once a row is found, so the position is worked
+                // out only on the first call that finds such a row.
                 if (isSrollingPosition &&
                         !TextUtils.isEmpty(matchesModel.getScorehome()) &&
                         (!matchesModel.getScorehome().equalsIgnoreCase("-") ||
                         (!matchesModel.getMatchstatus().trim().equalsIgnoreCase(getActivity().getString(R.string.lbl_not_started))
                                 && !matchesModel.getMatchstatus().trim().equalsIgnoreCase("Not started")))) {
-                    srollingPosition = index;
+                    srollingPosition = index + 1;
                     isSrollingPosition = false;
                     break;
                 } else {
@@ -548,6 +549,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
                 }
                 return compare;
             } else {
+                if (o1.getMatchdate() == null) return o2.getMatchdate() == null ? 0 : 1;
                 return -1;
             }
         });
@@ -660,7 +662,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
-        if (position <= matchesModelArrayList.size()) {
+        if (position < matchesModelArrayList.size()) {
             final LiveMatcheModel itemLiveMatche = matchesModelArrayList.get(position);
             Log.e("-->", "LeagueID->" + itemLiveMatche.getLeagueid());
             Log.e("-->", "LeagueName->" + itemLiveMatche.getLeague());
@@ -838,6 +840,9 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
         if (repeatHandler == null) {
             repeatHandler = new Handler();
         }
+        if (runnableCode != null) {
+            repeatHandler.removeCallbacks(runnableCode);
+        }
 
         runnableCode = new Runnable() {
             @Override
@@ -888,7 +893,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
             // Stops the polling loop. This happens only in onDestroy, so polling goes on while the
             // view is destroyed but the fragment is still alive.
             repeatHandler.removeCallbacks(runnableCode);
-            repeatHandler.removeCallbacks(null);
+            repeatHandler.removeCallbacksAndMessages(null);
         }
     }
 
