@@ -123,7 +123,7 @@ public class NewRequestFeedStepTwo extends BaseFragment {
         super.onClick(view);
         if (view == btnSubmit) {
             // Feed type is checked first, so a missing type is reported before any empty field.
-            if(TextUtils.isEmpty(selectedFeedType.toString().trim())){
+            if(selectedFeedType == null || TextUtils.isEmpty(selectedFeedType.toString().trim())){
                 Utils.showSnackBar(getActivity(), getView(), false, getString(R.string.alert_feed_type));
                 return;
             }
@@ -209,6 +209,9 @@ public class NewRequestFeedStepTwo extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                 }
             });
