@@ -154,6 +154,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
             newsList.clear();
             saveNewsList.clear();
             newsAdapter.clear();
+            newsAdapter.notifyDataSetChanged();
             callGetNewsList(false);
         });
 
@@ -169,8 +170,9 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
             rvNews.addOnScrollListener(onScrollListener);
         }
 
-        // Stays disabled until the first page is handled in setData. This prevents a pull during
-        // the initial load from clearing the list while it is being filled.
+        // Stays disabled until the first page is handled in setData or its request fails
+        // (endLoadOnError). This prevents a pull during the initial load from clearing the list
+        // while it is being filled.
         swLayout.setEnabled(false);
         loadData();
     }
@@ -208,6 +210,8 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
 
     private void loadData() {
         newsList.clear();
+        saveNewsList.clear();
+        newsAdapter.notifyDataSetChanged();
 
         // The page counter is reset only while the fragment is attached to an activity.
         if (isAdded() && getActivity() != null) {
@@ -256,9 +260,11 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
                         if (respNewsModel != null && !TextUtils.isEmpty(respNewsModel.getStatus()) && respNewsModel.getStatus().equalsIgnoreCase("success")) {
                             setData(respNewsModel.getResult(), false);
                         } else {
+                            endLoadOnError();
                             Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                         }
                     } else {
+                        endLoadOnError();
                         Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                     }
 
@@ -275,6 +281,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (!isAdded()) return;
                     hideProgress();
+                    endLoadOnError();
 
                     if (newsList != null && !newsList.isEmpty()){
                         setEmptyViewVisible(false);
@@ -314,13 +321,14 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
             swLayout.setRefreshing(false);
             newsAdapter.notifyDataSetChanged();
         }
-        // Swipe-to-refresh is re-enabled only here, once a response has been handled. Until then
-        // it stays disabled from initialization, reload and load-more.
+        // Swipe-to-refresh is re-enabled here, once a response has been handled, or in
+        // endLoadOnError when the request fails. Until then it stays disabled from
+        // initialization, reload and load-more.
         swLayout.setEnabled(true);
 
         if (list != null && list.size() > 0) {
-            // isLoading is cleared only when a page with items arrives. An empty page leaves it
-            // set, so scrolling requests no further pages.
+            // isLoading is cleared when a page with items arrives or the request fails
+            // (endLoadOnError). An empty page leaves it set, so scrolling requests no further pages.
             isLoading = false;
 
             ArrayList<NewsModel> filteredList = new ArrayList<>(10);
@@ -382,8 +390,6 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
         if (!hidden) {
             showBottomTabMenu2();
 
-            swLayout.setEnabled(false);
-
             // back from the detail screen: reload only when coming from a notification
             if (NewsDetailFragment.isFromNewsDetail) {
                 if (!NotificationFragment.isFromNotification) {
@@ -392,6 +398,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
                 NotificationFragment.isFromNotification = false;
             }
 
+            swLayout.setEnabled(false);
             loadData();
         }
     }
@@ -407,7 +414,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
         lastClickedTime = SystemClock.elapsedRealtime();
 
         // An empty list is rejected before any lookup.
-        if (position <= newsList.size() && newsList.size() > 0) {
+        if (position < newsList.size()) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("BUNDLE_NEWS_MODEL", newsList.get(position));
             NewsDetailFragment newsDetailFragment = new NewsDetailFragment();
@@ -429,7 +436,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
 
             // For this feed uid, the same bundle opens the quiz when logged in, or the login
             // screen with both flags set when logged out, instead of the detail screen.
-            if (newsList.get(position).getFeedUid().equals("99990")) {
+            if ("99990".equals(newsList.get(position).getFeedUid())) {
 
                 if (!Preference.getInstance().isLoggedIn()) {
                     Constants.isFromDetailDialog = true;
@@ -459,7 +466,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
         }
         lastClickedTime = SystemClock.elapsedRealtime();
 
-        if (position <= newsList.size() && newsList.size() > 0) {
+        if (position < newsList.size()) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("BUNDLE_NEWS_MODEL", newsList.get(position));
             String readArticle = "READ_" + newsList.get(position).getUid();
@@ -486,7 +493,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
         }
         lastClickedTime = SystemClock.elapsedRealtime();
 
-        if (position <= newsList.size() && newsList.size() > 0) {
+        if (position < newsList.size()) {
             Utils.sendScreenTrackingAnalytics("InAppBrowser");
             Utils.adJustTrackingAnalytics("osgjmv");
 
@@ -536,6 +543,15 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
             newsList.remove(loadMoreModel);
             newsAdapter.notifyDataSetChanged();
         }
+    }
+
+    private void endLoadOnError() {
+        removeLoadMore();
+        isLoading = false;
+        if (swLayout.isRefreshing()) {
+            swLayout.setRefreshing(false);
+        }
+        swLayout.setEnabled(true);
     }
 
 
