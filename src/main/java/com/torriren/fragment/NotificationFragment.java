@@ -72,8 +72,8 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
      */
     public NotificationModel loadMoreModel;
     /**
-     * Set when a load-more request starts. It is cleared only when a page with items reaches
-     * setData.
+     * Set when a load-more request starts. It is cleared when a page with items reaches
+     * setData, or when the request fails or returns no readable data.
      */
     public boolean isLoading;
     public RespNotificationModel respNotificationModel;
@@ -161,6 +161,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             nextPage = 1;
             notificationModelArrayList.clear();
             notificationAdapter.clear();
+            notificationAdapter.notifyDataSetChanged();
             callGetNotificationList(false);
         });
         //endregion
@@ -185,7 +186,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         //endregion
 
         swLayout.setEnabled(false);
-        // Swipe refresh stays disabled until setData re-enables it after a response, so a pull
+        // Swipe refresh stays disabled until a response or a failed request re-enables it, so a pull
         // cannot start a second first-page load.
         loadData();
         isFromNotification = true;
@@ -223,7 +224,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
-        if (position <= notificationModelArrayList.size()) {
+        if (position < notificationModelArrayList.size()) {
             Log.e("onItemClick", "Notificcation onItemClick=>" + notificationModelArrayList.get(position).toString());
             Utils.sendScreenTrackingAnalytics("Globe_Item_Selection_Action");
             Utils.adJustTrackingAnalytics("ADJUST_EVENT_TOKEN_ITEM_SELECTION");
@@ -249,6 +250,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             nextPage = 1;
         }
         notificationModelArrayList.clear();
+        notificationAdapter.notifyDataSetChanged();
         setEmptyViewVisible(false);
         setEmptyMessage(getString(R.string.alert_no_data_notification));
         setProgressVisible(true);
@@ -274,6 +276,13 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
             notificationModelArrayList.remove(loadMoreModel);
             notificationAdapter.notifyDataSetChanged();
         }
+    }
+
+    private void resetAfterFailedLoad() {
+        isLoading = false;
+        removeLoadMore();
+        swLayout.setRefreshing(false);
+        swLayout.setEnabled(true);
     }
 
     private void setData(List<NotificationModel> datas) {
@@ -394,12 +403,14 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
 
                         } else {
+                            resetAfterFailedLoad();
                             Utils.showSnackBar(getActivity(),
                                     getView(),
                                     true,
                                     getString(R.string.alert_common_error));
                         }
                     } else {
+                        resetAfterFailedLoad();
                         Utils.showSnackBar(getActivity(),
                                 getView(),
                                 true,
@@ -440,6 +451,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                         getView(),
                         true,
                         getString(R.string.alert_common_error));
+                resetAfterFailedLoad();
             }
         });
     }
