@@ -84,8 +84,8 @@ public class RosterPlayerFragment extends BaseFragment {
         callGetTeamTournamentList();
         vpPointTable.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float positionOffset, int i1) {
-                // position is the index of the leftmost visible page. Events are sent only for
+            public void onPageSelected(int position) {
+                // position is the index of the newly selected page. Events are sent only for
                 // pages 1 and 2. Page 0 and pages past 2 send none.
                 if (position == 1) {
                     Utils.sendScreenTrackingAnalytics("Squads_PlayerList_Button_Click");
@@ -97,7 +97,7 @@ public class RosterPlayerFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageScrolled(int i, float positionOffset, int i1) {
             }
 
             @Override
