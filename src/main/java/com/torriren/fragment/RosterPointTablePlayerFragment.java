@@ -77,6 +77,7 @@ public class RosterPointTablePlayerFragment extends BaseFragment implements Rost
         swipeContainer.setOnRefreshListener(() -> {
             squadModelArrayList.clear();
             adapter.clear();
+            adapter.notifyDataSetChanged();
             callGetSearviceSquard();
         });
 
@@ -86,7 +87,7 @@ public class RosterPointTablePlayerFragment extends BaseFragment implements Rost
         rvRosterPlayer.setLayoutManager(linearLayoutManager);
         adapter = new RosterPointTablePlayerAdapter(getActivity(), squadModelArrayList, this);
         rvRosterPlayer.setAdapter(adapter);
-        // Swipe refresh stays disabled until setData has run once. reloadData disables it again.
+        // Swipe refresh stays disabled until the first request completes. reloadData disables it again.
         swipeContainer.setEnabled(false);
         // Without arguments or the team key, no request is made and the list stays empty.
         if (getArguments() == null)
@@ -150,7 +151,7 @@ public class RosterPointTablePlayerFragment extends BaseFragment implements Rost
             adapter.notifyDataSetChanged();
         }
         swipeContainer.setEnabled(true);
-        if (goalkeeperArrayList != null && goalkeeperArrayList.size() > 0) {
+        if (squadModels != null && squadModels.size() > 0) {
             isLoading = false;
             squadModelArrayList = squadModels;
             adapter.refreshList(squadModelArrayList);
@@ -193,6 +194,8 @@ public class RosterPointTablePlayerFragment extends BaseFragment implements Rost
                         // itself the list of players.
                         applyServiceSquadList(RosterPointTablePlayerFragment.this, respSquadModel);
                     } else {
+                        swipeContainer.setRefreshing(false);
+                        swipeContainer.setEnabled(true);
                         Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                     }
 
@@ -209,6 +212,8 @@ public class RosterPointTablePlayerFragment extends BaseFragment implements Rost
                     if (!isAdded())
                         return;
                     hideFragmentProgress(RosterPointTablePlayerFragment.this);
+                    swipeContainer.setRefreshing(false);
+                    swipeContainer.setEnabled(true);
                     if (getSquadModelList(RosterPointTablePlayerFragment.this) != null && !getSquadModelList(RosterPointTablePlayerFragment.this).isEmpty()) {
                         setEmptyViewVisible(false);
                     } else {
