@@ -76,6 +76,7 @@ public class RosterPointTableTeamFragment extends BaseFragment implements Roster
         swipeContainer.setOnRefreshListener(() -> {
             squadModelArrayList.clear();
             adapter.clear();
+            adapter.notifyDataSetChanged();
             callGetSearviceSquard();
         });
         rvTeam.getRecycledViewPool().clear();
@@ -119,6 +120,8 @@ public class RosterPointTableTeamFragment extends BaseFragment implements Roster
                         Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                     }
                     hideProgress();
+                    if (swipeContainer.isRefreshing()) swipeContainer.setRefreshing(false);
+                    swipeContainer.setEnabled(true);
                     if (squadModelArrayList == null || squadModelArrayList.size() == 0) {
                         setEmptyViewVisible(true);
                     }
@@ -128,6 +131,8 @@ public class RosterPointTableTeamFragment extends BaseFragment implements Roster
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (!isAdded()) return;
                     hideProgress();
+                    if (swipeContainer.isRefreshing()) swipeContainer.setRefreshing(false);
+                    swipeContainer.setEnabled(true);
                     if (squadModelArrayList == null || squadModelArrayList.isEmpty()) {
                         setEmptyViewVisible(true);
                     } else {
@@ -229,17 +234,16 @@ public class RosterPointTableTeamFragment extends BaseFragment implements Roster
 
     private void setData(ArrayList<ServiceSquadModel> squadList) {
         hideProgress();
-        // After a pull-to-refresh the spinner is only stopped here, because the refresh listener
-        // does not stop it.
+        // Stops the pull-to-refresh spinner; a failed request stops it in callGetSearviceSquard.
         if (swipeContainer.isRefreshing()) {
             swipeContainer.setRefreshing(false);
             adapter.notifyDataSetChanged();
         }
-        // Pull-to-refresh stays disabled until the first load has delivered data.
+        // Pull-to-refresh stays disabled until the first request completes.
         swipeContainer.setEnabled(true);
-        // The new list is adopted only when at least one goalkeeper was found. Otherwise the
-        // adapter keeps what it already shows.
-        if(goalkeeperArrayList!=null && goalkeeperArrayList.size()>0) {
+        // The new list is adopted when it holds at least one row. Otherwise the adapter keeps
+        // what it already shows.
+        if(squadList!=null && squadList.size()>0) {
             isLoading = false;
             this.squadModelArrayList = squadList;
             adapter.refreshList(squadModelArrayList);
