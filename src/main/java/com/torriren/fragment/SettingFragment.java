@@ -64,6 +64,7 @@ public class SettingFragment extends BaseFragment {
 
         llLogout.setOnClickListener(this);
         llEnglish.setOnClickListener(this);
+        llGerman.setOnClickListener(this);
         llCountDown.setOnClickListener(this);
         llFilterNews.setOnClickListener(this);
         tvFilterNews.setOnClickListener(this);
