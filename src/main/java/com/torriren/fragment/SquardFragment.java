@@ -111,7 +111,9 @@ public class SquardFragment extends BaseFragment implements SquardAdapter.OnItem
         // A full reload: back to the first page, list emptied, empty view hidden and spinner shown
         // before the request.
         nextPage = 1;
+        teamPosition = -1;
         serviceTableModelArrayList.clear();
+        adapter.notifyDataSetChanged();
         setEmptyViewVisible(false);
         showProgress();
         callGetServiceTableList(false);
@@ -236,14 +238,14 @@ public class SquardFragment extends BaseFragment implements SquardAdapter.OnItem
     private ArrayList<ServiceTableModel> filterList(ArrayList<ServiceTableModel> fullList) {
        // Leagues are keyed by id but their rows are matched by league name, trimmed and
        // case-insensitive, so two ids sharing a name each collect both leagues' rows. HashMap
-       // order is unspecified, so groups need not follow server order. The first name seen per id
-       // wins, and ids that are empty get no group. Example: rows A(1,"X"), B(2,"Y"), C(1,"X")
+       // order is unspecified, so groups need not follow server order. The first non-empty name
+       // seen per id wins, and ids that are empty get no group. Example: rows A(1,"X"), B(2,"Y"), C(1,"X")
        // give [title X, A, C, title Y, B], with the two groups possibly swapped.
        ArrayList<ServiceTableModel> teamList = new ArrayList<>(10);
 
         HashMap<String, String> tournamentNameHashMap = new HashMap<>(10);
         for (ServiceTableModel item : fullList) {
-            if (!tournamentNameHashMap.containsKey(item.getLeagueid()))
+            if (TextUtils.isEmpty(tournamentNameHashMap.get(item.getLeagueid())))
                 tournamentNameHashMap.put(item.getLeagueid(), item.getLeaguename());
         }
 
@@ -258,15 +260,15 @@ public class SquardFragment extends BaseFragment implements SquardAdapter.OnItem
                 teamList.add(item);
                 for (int i = 0; i < fullList.size(); i++) {
                     ServiceTableModel serviceTableModel = fullList.get(i);
-                    // Records this row's index in fullList, not in the grouped list. The scan
-                    // repeats for every league, so the last match wins, and teamPosition stays -1
-                    // when no row matches.
-                    if (serviceTableModel.getBetradarUid().equalsIgnoreCase("2673")) {
-                        teamPosition = i;
-                    }
-                    if (!TextUtils.isEmpty(serviceTableModel.getLeaguename())) {
+                    if (!TextUtils.isEmpty(serviceTableModel.getLeaguename()) && tournamentNameHashMap.get(tournament) != null) {
                         if (serviceTableModel.getLeaguename().toLowerCase().trim().equalsIgnoreCase(tournamentNameHashMap.get(tournament).toLowerCase().trim().toString())) {
                             teamList.add(serviceTableModel);
+                            // Records this row's index in the grouped list. The scan repeats for
+                            // every league, so the last match wins, and teamPosition stays -1
+                            // when no row matches.
+                            if (serviceTableModel.getBetradarUid().equalsIgnoreCase("2673")) {
+                                teamPosition = teamList.size() - 1;
+                            }
                         }
                     }
                 }
