@@ -61,8 +61,8 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
     public LinearLayoutManager linearLayoutManager = null;
     public SwipeRefreshLayout swipeContainer;
     /**
-     * Set before a scroll-triggered request and cleared only in setData when a non-empty page
-     * arrives. While it is set, onScrolled starts no request.
+     * Set before a scroll-triggered request and cleared in setData when a non-empty page arrives,
+     * or when a request fails or cannot be sent. While it is set, onScrolled starts no request.
      */
     public boolean isLoading;
     /**
@@ -115,8 +115,8 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
         videosAdapter = new VideosAdapter(getActivity(), videoList, this);
         rvVideos.setAdapter(videosAdapter);
         rvVideos.addOnScrollListener(onScrollListener);
-        // Enabled again only in setData, so pull-to-refresh cannot start before the first response
-        // is handled.
+        // Enabled again once the first response is handled or the request fails, so pull-to-refresh
+        // cannot start before then.
         swipeContainer.setEnabled(false);
 
         loadData();
@@ -228,9 +228,11 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
                         if (respVideoModel != null) {
                             setData(respVideoModel);
                         } else {
+                            finishFailedLoad();
                             Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                         }
                     } else {
+                        finishFailedLoad();
                         Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                     }
 
@@ -247,6 +249,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
                     if (!isAdded()) return;
 
                     hideProgress();
+                    finishFailedLoad();
                     if (videoList == null || videoList.size() == 0) {
                         setEmptyViewVisible(nextPage == 1);
                     }
@@ -259,6 +262,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
             if (swipeContainer.isRefreshing()) {
                 swipeContainer.setRefreshing(false);
             }
+            finishFailedLoad();
 
             if (videoList == null || videoList.size() == 0) {
                 setEmptyViewVisible(nextPage == 1);
@@ -297,7 +301,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
      */
     public void setData(ArrayList<VideoModel> respVideoModel) {
         if (isAdded()) {
-            // newest first
+            // newest first; items without a publish date go last
             Collections.sort(respVideoModel, (lhs, rhs) -> {
                 if (lhs.getPublished() != null && rhs.getPublished() != null) {
                     // Published values are parsed as longs, so a non-numeric value throws
@@ -319,6 +323,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
                     }
                     return value;
                 }
+                if (lhs.getPublished() == null) return rhs.getPublished() == null ? 0 : 1;
                 return -1;
             });
 
@@ -365,6 +370,13 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
             videoList.remove(loadMoreModel);
             videosAdapter.notifyDataSetChanged();
         }
+    }
+
+    private void finishFailedLoad() {
+        isLoading = false;
+        removeLoadMore();
+        swipeContainer.setRefreshing(false);
+        swipeContainer.setEnabled(true);
     }
 
     @Override
