@@ -58,7 +58,7 @@ public class FeedbackReactionCountModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
-        dest.writeParcelable((Parcelable) this.feedbackTypeImage, i);
+        dest.writeParcelable(this.feedbackTypeImage instanceof Parcelable ? (Parcelable) this.feedbackTypeImage : null, i);
         dest.writeString(this.feedbackCount);
     }
 }
