@@ -59,7 +59,7 @@ public class NewReplyModel implements Parcelable {
 	}
 
 	/**
-	 * Reads six strings and then the two lists, in the same order writeToParcel writes them.
+	 * Reads seven strings and then the two lists, in the same order writeToParcel writes them.
 	 * Moving any line on one side only misaligns every later value.
 	 */
 	public NewReplyModel(Parcel in) {
@@ -69,6 +69,7 @@ public class NewReplyModel implements Parcelable {
 		comment = in.readString();
 		status = in.readString();
 		parent_uid = in.readString();
+		user_id = in.readString();
 		// readArrayList pairs with writeList, which tags each element with its type. The class
 		// loader lets those element classes be found on the way back.
 		replylist = in.readArrayList(CommentReplayModel.class.getClassLoader());
@@ -170,6 +171,7 @@ public class NewReplyModel implements Parcelable {
 		parcel.writeString(comment);
 		parcel.writeString(status);
 		parcel.writeString(parent_uid);
+		parcel.writeString(user_id);
 		parcel.writeList(replylist);
 		parcel.writeList(mediaList);
 	}
