@@ -84,6 +84,7 @@ public class RosterModel implements Parcelable {
 		dest.writeString(this.website);
 		dest.writeString(this.title);
 		dest.writeString(this.description);
+		dest.writeInt(this.viewType);
 	}
 
 	public RosterModel(Parcel in) {
@@ -94,6 +95,7 @@ public class RosterModel implements Parcelable {
 		this.website = in.readString();
 		this.title = in.readString();
 		this.description = in.readString();
+		this.viewType = in.readInt();
 	}
 
 	public static final Creator<RosterModel> CREATOR = new Creator<RosterModel>() {
