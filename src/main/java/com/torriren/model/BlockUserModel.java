@@ -7,17 +7,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Only status and message travel through the Parcel. resultModel is never written, so a copy
- * rebuilt by CREATOR always has a null resultModel.
+ * Status, message and resultModel travel through the Parcel.
  */
 public class BlockUserModel implements Parcelable {
 
     @SerializedName("status")
     @Expose
     public String status;
-    /**
-     * Filled only by Gson from the "result" key. No Parcel read or write touches it.
-     */
     @SerializedName("result")
     @Expose
     public SetUserResultModel resultModel;
@@ -35,7 +31,7 @@ public class BlockUserModel implements Parcelable {
     public BlockUserModel(Parcel in) {
         status = in.readString();
         message = in.readString();
-
+        resultModel = (SetUserResultModel) in.readValue(SetUserResultModel.class.getClassLoader());
     }
 
     public String getStatus() {
@@ -72,7 +68,7 @@ public class BlockUserModel implements Parcelable {
 
         dest.writeString(status);
         dest.writeString(message);
-
+        dest.writeValue(resultModel);
     }
 
     public static final Creator<BlockUserModel> CREATOR = new Creator<BlockUserModel>() {

@@ -30,12 +30,12 @@ public class GetUserModel implements Parcelable {
     }
 
     /**
-     * Only status and message cross a Parcel, read in the order written. resultModel is never
-     * written, so a copy rebuilt from a Parcel always has it null.
+     * Reads status, message and resultModel in the order written.
      */
     public GetUserModel(Parcel in) {
         status = in.readString();
         message = in.readString();
+        resultModel = (SetUserResultModel) in.readValue(SetUserResultModel.class.getClassLoader());
     }
 
     public static final Creator<GetUserModel> CREATOR = new Creator<GetUserModel>() {
@@ -83,6 +83,7 @@ public class GetUserModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(status);
         dest.writeString(message);
+        dest.writeValue(resultModel);
     }
 
     @Override

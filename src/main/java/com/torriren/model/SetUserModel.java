@@ -71,6 +71,7 @@ public class SetUserModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.status);
         dest.writeString(this.message);
+        dest.writeValue(this.resultModel);
     }
 
     public SetUserModel() {
@@ -79,6 +80,7 @@ public class SetUserModel implements Parcelable {
     public SetUserModel(Parcel in) {
         this.status = in.readString();
         this.message = in.readString();
+        this.resultModel = (SetUserResultModel) in.readValue(SetUserResultModel.class.getClassLoader());
     }
 
     public static final Creator<SetUserModel> CREATOR = new Creator<SetUserModel>() {
