@@ -179,6 +179,8 @@ public class SetUserResultModel implements Parcelable {
         dest.writeString(this.user_id);
         dest.writeString(this.onesignal_id);
         dest.writeString(this.profile_picture);
+        dest.writeString(this.isadmin);
+        dest.writeString(this.type);
     }
 
     /**
@@ -194,6 +196,8 @@ public class SetUserResultModel implements Parcelable {
         this.user_id = in.readString();
         this.onesignal_id = in.readString();
         this.profile_picture = in.readString();
+        this.isadmin = in.readString();
+        this.type = in.readString();
     }
 
     public static final Creator<SetUserResultModel> CREATOR = new Creator<SetUserResultModel>() {
