@@ -215,8 +215,8 @@ public class QuizModel implements Parcelable {
 
   @Override
   public String toString() {
-    // The label "teamId" differs from the JSON key "team_id". The four fields left out of the
-    // parcel are also left out here.
+    // The label "teamId" differs from the JSON key "team_id". The quiz category and the three
+    // attempt fields are left out here.
     return "QuizModel{" +
             "uid = '" + uid + '\'' +
             ",teamId = '" + team_id + '\'' +
@@ -255,6 +255,10 @@ public class QuizModel implements Parcelable {
     updated_on = in.readString();
     sport_id = in.readString();
     question = in.readString();
+    quizcategory_id = in.readString();
+    is_correct = in.readString();
+    is_attempted = in.readString();
+    given_answer = in.readString();
   }
 
   /**
@@ -286,6 +290,10 @@ public class QuizModel implements Parcelable {
     dest.writeString(updated_on);
     dest.writeString(sport_id);
     dest.writeString(question);
+    dest.writeString(quizcategory_id);
+    dest.writeString(is_correct);
+    dest.writeString(is_attempted);
+    dest.writeString(given_answer);
   }
 
   /**
