@@ -62,8 +62,21 @@ public class QuizPointFragment extends BaseFragment {
     public float setAlluser_avg, setSelf_avg, circleanim;
 
 
+    private CountDownTimer timer;
+
+    public QuizPointFragment() {
+    }
+
     public QuizPointFragment(String Uid) {
         this.Uid = Uid;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -147,7 +160,7 @@ public class QuizPointFragment extends BaseFragment {
                                 setAlluser_avg = Float.valueOf(quizRespModel.getAlluser_avg());
                                 setSelf_avg = Float.valueOf(quizRespModel.getSelf_avg());
                                 tvPoint.setText(getResources().getString(R.string.lbl_avg_of_the_player) + "\n" + setAlluser_avg + "\n" + getResources().getString(R.string.lbl_points));
-                                tvPointBlack.setText("0" + "/" + quizSummeryArrayList.size());
+                                tvPointBlack.setText(point + "/" + quizSummeryArrayList.size());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -174,7 +187,7 @@ public class QuizPointFragment extends BaseFragment {
         }
         // Each 1000 ms cycle handles one entry: onTick scores entry i and onFinish advances i.
         // This needs at least one entry, because with an empty list get(i) in onTick throws.
-        new CountDownTimer(1000, tick) {
+        timer = new CountDownTimer(1000, tick) {
             public void onFinish() {
                 // i is advanced before the size check. With 3 entries, cycles run for i = 0, 1 and
                 // 2, and the chain stops when i reaches 3.
@@ -195,7 +208,7 @@ public class QuizPointFragment extends BaseFragment {
                     } else {
                         tick = 1000;
                     }
-                    new CountDownTimer(1000, tick) {
+                    timer = new CountDownTimer(1000, tick) {
                         public void onFinish() {
                             int tick;
                             if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
@@ -206,7 +219,7 @@ public class QuizPointFragment extends BaseFragment {
                             // Holds for five seconds while tvPointRed spins 360 degrees over 3600
                             // ms. It then pops this fragment and adds ResultFragment on top of
                             // whatever fragment is current.
-                            new CountDownTimer(5000, tick) {
+                            timer = new CountDownTimer(5000, tick) {
                                 public void onFinish() {
                                     ResultFragment fragment = new ResultFragment(Uid);
                                     if (getFragmentManager() != null) {
