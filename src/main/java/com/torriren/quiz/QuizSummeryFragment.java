@@ -1,6 +1,7 @@
 package com.torriren.quiz;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -50,8 +51,25 @@ public class QuizSummeryFragment extends BaseFragment {
     /**
      * Instantiates a new Quiz summery fragment.
      */
+    public QuizSummeryFragment() {
+    }
+
     public QuizSummeryFragment(String id) {
         Uid = id;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && Uid == null) {
+            Uid = savedInstanceState.getString("QUIZ_SUMMERY_UID");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("QUIZ_SUMMERY_UID", Uid);
     }
 
     @Override
@@ -61,13 +79,12 @@ public class QuizSummeryFragment extends BaseFragment {
 
     /**
      * Loads the quiz results for Uid and rebuilds the summary rows; the progress bar is shown
-     * before the connectivity check.
+     * after the connectivity check.
      */
     private void callGetQuizQuestion() {
 
-        showProgress();
-
         if (NetworkUtils.isOnline(getActivity(), true, false)) {
+            showProgress();
 
             WSUtils.getClient().getQuizQuestion(WSUtils.getJsonHeaders(), WSRequest.getQuizQuestion(Uid))
                     .enqueue(new Callback<ResponseBody>() {
@@ -76,6 +93,7 @@ public class QuizSummeryFragment extends BaseFragment {
                         @SuppressLint("SetTextI18n")
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             WriteLog.E("onResponse", "response" + response);
+                            if (!isAdded()) return;
                             // The JSON object is parsed again with Gson rather than read field by
                             // field; a null result means no rows are built and only the progress
                             // bar is hidden.
@@ -85,6 +103,7 @@ public class QuizSummeryFragment extends BaseFragment {
                                     QuizRespModel quizRespModel = new Gson().fromJson(jsonArray.toString(), QuizRespModel.class);
                                     if (quizRespModel != null) {
                                         list = new ArrayList<>();
+                                        countview_quizstart = 0;
                                         int points = 0;
                                         // Every result row gets the shared averages, but only rows
                                         // flagged as attempted are added, so unattempted questions
@@ -102,9 +121,8 @@ public class QuizSummeryFragment extends BaseFragment {
                                             if (quizRespModel.getResultArray().get(i).getIs_attempted().equals("1")) {
 
                                                 // Pre-increment numbers attempted rows from 1. The
-                                                // counter is a field that is never reset here, so a
-                                                // second call on the same instance continues from
-                                                // the previous total.
+                                                // counter is reset before the loop, so every call
+                                                // starts again from 1.
                                                 summeryQuizModel.setQuestionNo(String.valueOf(++countview_quizstart));
                                                 summeryQuizModel.setQuestion(quizRespModel.getResultArray().get(i).getQuestion());
 
