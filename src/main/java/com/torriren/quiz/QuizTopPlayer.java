@@ -57,8 +57,8 @@ public class QuizTopPlayer extends BaseFragment implements TopPlayerQuizAdapterN
      */
     public int nextPage = 1;
     /**
-     * Set after a scroll-triggered load. Only setData clears it, and only for a non-empty page. An
-     * empty page therefore leaves it true, and scrolling stops asking for more.
+     * Set after a scroll-triggered load. setData clears it only for a non-empty page, and a failed
+     * request clears it too. An empty page therefore leaves it true, and scrolling stops asking for more.
      */
     public boolean isLoading;
     public AppCompatTextView tvUsername, tvRank, tvRightQuestion;
@@ -247,9 +247,9 @@ public class QuizTopPlayer extends BaseFragment implements TopPlayerQuizAdapterN
                 // average 3 give "total 12 points - Ø 3 points", using the localized lbl_* texts.
                 if (average > 1 && total_question_right > 1) {
                     tvRightQuestion.setText(getActivity().getResources().getString(R.string.lbl_total) + " " + total_question_right + " " + getResources().getString(R.string.lbl_points) + " - Ø " + average + " " + getResources().getString(R.string.lbl_points));
-                } else if (total_question_right > 1 && average < 1) {
+                } else if (total_question_right > 1 && average <= 1) {
                     tvRightQuestion.setText(getActivity().getResources().getString(R.string.lbl_total) + " " + total_question_right + " " + getResources().getString(R.string.lbl_points) + " - Ø " + average + " " + getResources().getString(R.string.lbl_point));
-                } else if (average > 1 && total_question_right < 1) {
+                } else if (average > 1 && total_question_right <= 1) {
                     tvRightQuestion.setText(getActivity().getResources().getString(R.string.lbl_total) + " " + total_question_right + " " + getResources().getString(R.string.lbl_point) + " - Ø " + average + " " + getResources().getString(R.string.lbl_points));
                 } else if (average <= 1 && total_question_right <= 1) {
                     tvRightQuestion.setText(getActivity().getResources().getString(R.string.lbl_total) + " " + total_question_right + " " + getResources().getString(R.string.lbl_point) + " - Ø " + average + " " + getResources().getString(R.string.lbl_point));
@@ -347,6 +347,8 @@ public class QuizTopPlayer extends BaseFragment implements TopPlayerQuizAdapterN
                             if (!isAdded())
                                 return;
                             hideProgress();
+                            removeLoadMore();
+                            isLoading = false;
                             if (quizTopPlayerModelArrayList != null && quizTopPlayerModelArrayList.size() == 0) {
                                 setEmptyViewVisible(true);
                             }
