@@ -49,6 +49,9 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
     public ArrayList<SummeryQuizModel> list = new ArrayList<>();
     public int rightAns = 0,setAlluser_avg, countview_quizstart = 0;
 
+    public ResultFragment() {
+    }
+
     /**
      * The id is sent with the result request and handed to QuizSummeryFragment and QuizFragment.
      */
@@ -94,6 +97,7 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             WriteLog.E("onResponse", "response" + response);
+                            if (!isAdded()) return;
                             JSONObject jsonObject = WSUtils.getResponseJSON(response);
                             if (jsonObject != null) {
                                 try {
@@ -114,6 +118,8 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
                                         // The list is rebuilt for each response so rows are not
                                         // appended to a previous result.
                                         list = new ArrayList<>();
+                                        rightAns = 0;
+                                        countview_quizstart = 0;
                                         // The card fades in once the data is about to be shown.
                                         onFadeObjAnimButtonClicked(rlMainCardView);
                                         setData(getQuizAnswerData);
