@@ -122,6 +122,7 @@ public class TopPlayerQuizAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                     bgMain.setAlpha(0.5f);
                 } else {
                     bgMain.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
+                    bgMain.setAlpha(1f);
                 }
 
                 Log.e("bindData", "position=>" + position);
@@ -139,9 +140,9 @@ public class TopPlayerQuizAdapterNew extends RecyclerView.Adapter<RecyclerView.V
                     // Singular or plural point label depending on each value
                     if (totalAverage > 1 && totalRightQuestion > 1)
                         tvRightQuestion.setText(context.getResources().getString(R.string.lbl_total) + " " + totalRightQuestion + " " + "" + context.getResources().getString(R.string.lbl_points) + " - Ø " + totalAverage + " " + "" + context.getResources().getString(R.string.lbl_points));
-                    else if (totalRightQuestion > 1 && totalAverage < 1)
+                    else if (totalRightQuestion > 1 && totalAverage <= 1)
                         tvRightQuestion.setText(context.getResources().getString(R.string.lbl_total) + " " + totalRightQuestion + " " + "" + context.getResources().getString(R.string.lbl_points) + " - Ø " + totalAverage + " " + "" + context.getResources().getString(R.string.lbl_point));
-                    else if (totalAverage > 1 && totalRightQuestion < 1)
+                    else if (totalAverage > 1 && totalRightQuestion <= 1)
                         tvRightQuestion.setText(context.getResources().getString(R.string.lbl_total) + " " + totalRightQuestion + " " + "" + context.getResources().getString(R.string.lbl_point) + " - Ø " + totalAverage + " " + "" + context.getResources().getString(R.string.lbl_points));
                     else if (totalAverage <= 1 && totalRightQuestion <= 1)
                         tvRightQuestion.setText(context.getResources().getString(R.string.lbl_total) + " " + totalRightQuestion + " " + "" + context.getResources().getString(R.string.lbl_point) + " - Ø " + totalAverage + " " + "" + context.getResources().getString(R.string.lbl_point));
