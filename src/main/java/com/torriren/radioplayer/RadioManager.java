@@ -104,6 +104,7 @@ public void unbind() {
 		if (isMyServiceRunning(RadioService.class)) {
 			context.stopService(new Intent(context, RadioService.class));
 			context.unbindService(serviceConnection);
+			service = null;
 			instance = null;
 		}
 	} catch (Exception e) {
