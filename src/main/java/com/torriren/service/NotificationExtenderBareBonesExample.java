@@ -24,6 +24,8 @@ import com.torriren.util.Preference;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationReceivedResult;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -193,7 +195,7 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
                                     "Share");
                             // The chooser is wrapped so the share sheet is shown every time, not a
                             // remembered default app.
-                            PendingIntent sharePI = PendingIntent.getActivity(BIBApplication.getInstance().getApplicationContext(), 0, new Intent(shareIntent), 0);
+                            PendingIntent sharePI = PendingIntent.getActivity(BIBApplication.getInstance().getApplicationContext(), 0, new Intent(shareIntent), PendingIntent.FLAG_UPDATE_CURRENT);
                             remoteViews.setOnClickPendingIntent(R.id.btnShare, sharePI);
                         }
 
@@ -205,13 +207,13 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
                                 URL url = new URL(playerimage1);
                                 // decodeStream returns null for data it cannot decode, which
                                 // leaves that image view empty.
-                                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                Bitmap bitmap = decodeUrl(url);
                                 remoteViews.setImageViewBitmap(R.id.ivTeam1, bitmap);
                             }
 
                             if (!TextUtils.isEmpty(playerimage2)) {
                                 URL url1 = new URL(playerimage2);
-                                Bitmap bitmap1 = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+                                Bitmap bitmap1 = decodeUrl(url1);
                                 remoteViews.setImageViewBitmap(R.id.ivTeam2, bitmap1);
                             }
                         } catch (Exception e) {
@@ -239,20 +241,20 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
 
                             Intent shareIntent = Intent.createChooser(sendIntent,
                                     "Share");
-                            PendingIntent sharePI = PendingIntent.getActivity(BIBApplication.getInstance().getApplicationContext(), 0, new Intent(shareIntent), 0);
+                            PendingIntent sharePI = PendingIntent.getActivity(BIBApplication.getInstance().getApplicationContext(), 0, new Intent(shareIntent), PendingIntent.FLAG_UPDATE_CURRENT);
                             remoteViews.setOnClickPendingIntent(R.id.btnShare, sharePI);
                         }
 
                         try {
                             if (!TextUtils.isEmpty(playerimage1)) {
                                 URL url = new URL(playerimage1);
-                                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                                Bitmap bitmap = decodeUrl(url);
                                 remoteViews.setImageViewBitmap(R.id.ivTeam1, bitmap);
                             }
 
                             if (!TextUtils.isEmpty(playerimage2)) {
                                 URL url1 = new URL(playerimage2);
-                                Bitmap bitmap1 = BitmapFactory.decodeStream(url1.openConnection().getInputStream());
+                                Bitmap bitmap1 = decodeUrl(url1);
                                 remoteViews.setImageViewBitmap(R.id.ivTeam2, bitmap1);
                             }
                         } catch (Exception e) {
@@ -645,5 +647,14 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
         Date now = new Date();
         return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
 
+    }
+
+    private static Bitmap decodeUrl(URL url) throws IOException {
+        InputStream in = url.openConnection().getInputStream();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 }
