@@ -33,6 +33,7 @@ public class UpdateWidgetService extends JobService {
         }
         Log.d(TAG, "Job finished!");
         jobActive = false;
+        jobFinished(jobParameters, false);
     }
 
     private void startWorkOnNewThread(final JobParameters jobParameters) {
@@ -42,6 +43,7 @@ public class UpdateWidgetService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
+        boolean workStarted = false;
         try {
             Log.d(TAG, "Job started!");
             jobActive = true;
@@ -50,6 +52,7 @@ public class UpdateWidgetService extends JobService {
             // further run is scheduled here.
             if(Preference.getInstance().isShowWidget()){
                 startWorkOnNewThread(params);
+                workStarted = true;
                 Utils.scheduleJob(getApplicationContext());
             }
         }catch (Exception e){
@@ -57,7 +60,7 @@ public class UpdateWidgetService extends JobService {
         }
 
         // Return true if there is work still being done on another thread
-        return jobActive;
+        return workStarted;
     }
 
     @Override
