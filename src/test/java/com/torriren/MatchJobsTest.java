@@ -283,4 +283,33 @@ public class MatchJobsTest {
         assertEquals("Final Score - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy", played), text(result, R.id.tvMatchResult));
         assertEquals(View.INVISIBLE, result.findViewById(R.id.ivLive).getVisibility());
     }
+
+    @Test
+    public void aGoalOfTheAwaySideJustNowInTheSecondHalfNamesItAndTheMatchMinute() {
+        HomeActivity home = device.launch();
+        MatchesFragment matches = openMatches(home);
+        int live = rowOf(matches, MatchJobsTest::live);
+        LiveMatcheModel row = matches.matchesModelArrayList.get(live);
+        long now = System.currentTimeMillis() / 1000;
+        row.setMatchstatus("2nd half");
+        row.setLastperioddate(String.valueOf(now - 12 * 60));
+        row.setLastgoaltime(String.valueOf(now));
+        row.setLastgoalteam("2");
+        row.setScoremin("57");
+        row.setScoredby("Ivo Lind");
+        assertEquals("Goal: 57 - Ivo Lind / " + row.getAwayteam() + " - 2nd half / 57", text(bound(matches, live), R.id.tvMatchResult));
+    }
+
+    @Test
+    public void theTableScrollsToTheClubsOwnRow() {
+        HomeActivity home = device.launch();
+        MatchesFragment matches = openMatches(home);
+
+        matches.ivSquard.performClick();
+        LaunchedApp.idle();
+
+        SquardFragment table = (SquardFragment) home.getcurrentFragment();
+        LaunchedApp.waitFor("the table", () -> !table.serviceTableModelArrayList.isEmpty());
+        assertEquals("2673", table.serviceTableModelArrayList.get(table.teamPosition).getBetradarUid());
+    }
 }

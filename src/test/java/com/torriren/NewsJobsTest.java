@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Html;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -40,6 +41,8 @@ import com.torriren.util.Preference;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -281,5 +285,57 @@ public class NewsJobsTest {
         tap(row(list, 0).findViewById(R.id.llMain));
         LaunchedApp.waitFor("the replies", () -> home.getcurrentFragment() instanceof CommentReplayFragment);
         assertEquals(mine, home.getcurrentFragment().getArguments().getString("REPLY_UID"));
+    }
+
+    @Test
+    public void anArticleWithoutAFeedIdShowsAsARegularRow() throws Exception {
+        start();
+        int regular = indexOfFeed("10");
+        news.newsList.get(regular).setFeedUid(null);
+        news.newsAdapter.notifyItemChanged(regular);
+        LaunchedApp.idle();
+        assertEquals(1, rvNews.getAdapter().getItemViewType(regular));
+        assertEquals(Html.fromHtml(news.newsList.get(regular).getTitle()).toString(),
+                ((TextView) row(rvNews, regular).findViewById(R.id.tvTitleNews)).getText().toString());
+    }
+
+    @Test
+    public void aTapReportedPastTheLastUpdateOpensNothing() throws Exception {
+        String me = newUser("Ada Lind", ""), other = newUser("Per Moss", "");
+        comment(other, "5005", comment(me, "5005", "0"));
+        Preference.getInstance().setLoggedIn(true);
+        Preference.getInstance().setLoginUserId(me);
+        start();
+
+        NotificationFragment updates = (NotificationFragment) tap(news.ivNotification);
+        LaunchedApp.waitFor("the updates", () -> !updates.notificationModelArrayList.isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        updates.onItemClick(updates.notificationModelArrayList.size());
+        LaunchedApp.idle();
+        assertTrue(home.getcurrentFragment() instanceof NotificationFragment);
+    }
+
+    @Test
+    public void aFailedNextPageDropsTheLoadingRowAndLetsPagingAndThePullWorkAgain() throws Exception {
+        start();
+        int first = served(1);
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String server = System.getProperty("ws.server");
+        System.setProperty("ws.server", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            rvNews.scrollToPosition(first - 1);
+            LaunchedApp.waitFor("the error", () -> home.getString(R.string.alert_common_error).equals(snackbar()));
+            assertFalse(news.newsList.contains(news.loadMoreModel));
+            assertFalse(news.isLoading);
+            assertTrue(news.swLayout.isEnabled());
+        } finally {
+            System.setProperty("ws.server", server);
+            failing.stop(0);
+        }
     }
 }

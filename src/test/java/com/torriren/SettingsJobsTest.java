@@ -328,4 +328,15 @@ public class SettingsJobsTest {
         assertTrue(two.etUrl.hasFocus());
         assertNull(started());
     }
+
+    @Test
+    public void theInAppBrowserOpensAnAddressWithoutAPathAndBackWalksItsHistory() {
+        InAppWebViewActivity browser = Robolectric.buildActivity(InAppWebViewActivity.class, new Intent(device.app, InAppWebViewActivity.class)
+                .putExtra("URL", "https://example.com").putExtra("Title", "Example")).setup().get();
+        assertEquals("https://example.com", shadowOf(browser.webView).getLastLoadedUrl());
+        shadowOf(browser.webView).setCanGoBack(true); // a link was followed
+        browser.onBackPressed();
+        assertEquals(1, shadowOf(browser.webView).getGoBackInvocations());
+        assertFalse(browser.isFinishing());
+    }
 }

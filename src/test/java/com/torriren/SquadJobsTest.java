@@ -177,4 +177,23 @@ public class SquadJobsTest {
         BaseFragment player = page(players.vpPointTable, last);
         assertEquals(View.VISIBLE, player.llEmptyView.getVisibility());
     }
+
+    @Test
+    public void openingAPlayerInAnotherPositionClosesTheFirstPlayersDetails() throws Exception {
+        Preference.getInstance().setAppRate(true);
+        RosterTeamFragment roster = openTab();
+        roster.ivPlayer.performClick();
+        LaunchedApp.idle();
+        RosterPlayerFragment players = (RosterPlayerFragment) home.getcurrentFragment();
+        LaunchedApp.waitFor("the tournaments", () -> !players.teamList.isEmpty());
+        RosterPointTablePlayerFragment page = page(players.vpPointTable, 0);
+
+        ((RecyclerView) row(page.rvRosterPlayer, 0).findViewById(R.id.rvPlayer)).getChildAt(0).performClick();
+        LaunchedApp.idle();
+        ((RecyclerView) row(page.rvRosterPlayer, 3).findViewById(R.id.rvPlayer)).getChildAt(0).performClick();
+        LaunchedApp.idle();
+
+        assertEquals(View.VISIBLE, row(page.rvRosterPlayer, 3).findViewById(R.id.llPlaterDetail).getVisibility());
+        assertEquals(View.GONE, row(page.rvRosterPlayer, 0).findViewById(R.id.llPlaterDetail).getVisibility());
+    }
 }

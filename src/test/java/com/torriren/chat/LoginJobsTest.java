@@ -44,6 +44,7 @@ import com.torriren.model.NewsModel;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
 import com.torriren.webservice.WSRequest;
+import com.torriren.webservice.WSConstants;
 import com.torriren.webservice.WSUtils;
 import com.twitter.sdk.android.core.TwitterCore;
 
@@ -144,7 +145,7 @@ public class LoginJobsTest {
 
     /**
      * The user refuses the camera that the picture button asks for, and picks a picture in the
-     * gallery that it opens as well.
+     * gallery that it then opens.
      */
     private static void pickPicture(Activity activity) throws Exception {
         File picture = new File(activity.getCacheDir(), unique("pick") + ".png");
@@ -451,5 +452,39 @@ public class LoginJobsTest {
         assertNull(TwitterCore.getInstance().getSessionManager().getActiveSession());
         assertNull(GoogleSignIn.getLastSignedInAccount(home));
         assertTrue(home.getcurrentFragment() instanceof NewsFragment);
+    }
+
+    /** A Facebook account that grants no e-mail address still ends in the backend user. */
+    @Test
+    public void facebookWithoutAnAddressEndsInTheBackendUser() throws Exception {
+        ChatLoginFragment login = loginFromBell();
+        String id = unique("");
+        login.cbTermAndCondition.performClick();
+
+        ChatLoginFragment.launchLoginInformation(login, new AccessToken(id, "Nia Holt", null));
+
+        waitForLogin();
+        JSONObject user = storedUser();
+        assertEquals(id, user.getString("fbuid"));
+        assertEquals("Nia Holt", user.getString("name"));
+    }
+
+    @Test
+    public void theSettingsProfileOpenedAfterAnotherUsersProfileClosesOnItsCloseButton() throws Exception {
+        String name = unique("Ida Rowe");
+        logIn(newUser(name, "", "0"), name);
+        home = device.launch();
+        home.customTabView.llChat.performClick();
+        LaunchedApp.idle();
+        SocketChatFragment chat = (SocketChatFragment) home.getcurrentFragment();
+        WSConstants.isFromChat = false; // as a tap on another user's picture in the chat leaves it
+        chat.ivHeaderIdSetting.performClick();
+        LaunchedApp.idle();
+        ChatSettingFragment profile = (ChatSettingFragment) home.getcurrentFragment();
+
+        profile.getView().findViewById(R.id.header_iv_close).performClick();
+        LaunchedApp.idle();
+
+        assertSame(chat, home.getcurrentFragment());
     }
 }

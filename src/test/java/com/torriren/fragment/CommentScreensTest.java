@@ -412,4 +412,17 @@ public class CommentScreensTest {
         assertEquals("success", json(WSUtils.getClient().insertComment("k", "", article.getUid(), uid, "read reply", other, "2673")).getString("status"));
         assertEquals("1", json(WSUtils.getClient().latestUpdateIndicator(WSUtils.getJsonHeaders(), WSRequest.latestUpdateIndicatorRequestMap())).getString("total_count"));
     }
+
+    @Test
+    public void anAuthorWithTwoSpacesInHisNameShowsAsFirstNameAndInitial() throws Exception {
+        NewsFragment news = startNews();
+        String text = "spaced " + UUID.randomUUID();
+        postComment(newUser("Ada  Pell", ""), article.getUid(), text);
+
+        NewsDetailFragment detail = openArticle(news, false);
+
+        LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
+        View row = row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text));
+        assertEquals("Ada P", ((TextView) row.findViewById(R.id.tvUsername)).getText().toString());
+    }
 }
