@@ -99,6 +99,18 @@ public class QuizFragment extends BaseFragment {
     private static int time_490 = 490;
     private int ansAnimCount;
     private int currentitem;
+    private final ArrayList<CountDownTimer> timers = new ArrayList<>();
+
+    public QuizFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     public QuizFragment(String Uid) {
         this.Uid = Uid;
@@ -127,6 +139,8 @@ public class QuizFragment extends BaseFragment {
             vibrate = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         }
         quizSummeryArrayList.clear();
+        rightAns = 0;
+        countview_quizstart = 0;
         llFragment = (RelativeLayout) root.findViewById(R.id.llFragment);
         viewFlipper = (ViewFlipper) root.findViewById(R.id.viewFlipper);
         tvCounter = (AppCompatTextView) root.findViewById(R.id.tvCounter);
@@ -175,6 +189,7 @@ public class QuizFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     WriteLog.E("onResponse", "response" + response);
+                    if (!isAdded()) return;
                     JSONObject obj = WSUtils.getResponseJSON(response);
                     if (obj != null) {
                         try {
@@ -197,7 +212,7 @@ public class QuizFragment extends BaseFragment {
                                             tvFragment.setText(getResources().getString(R.string.lbl_question) + " 1");
                                             // Shows the "Question 1" banner for 1600 ms, then
                                             // fades it out.
-                                            new CountDownTimer(time_2000, time_1900) {
+                                            timers.add(new CountDownTimer(time_2000, time_1900) {
                                                 @Override
                                                 public void onTick(long l) {
                                                     llFragment.setVisibility(View.VISIBLE);
@@ -208,7 +223,7 @@ public class QuizFragment extends BaseFragment {
                                                     llFragment.startAnimation(fade_out_slow);
                                                     llFragment.setVisibility(View.GONE);
                                                 }
-                                            }.start();
+                                            }.start());
                                         }
                                     }
                                 } else {
@@ -224,8 +239,7 @@ public class QuizFragment extends BaseFragment {
                                         // In resume mode, items are counted only up to the first
                                         // unattempted one. After that gap every remaining item
                                         // only gets a grey pending dot, even if the server marks
-                                        // it attempted. These counters are fields and are never
-                                        // reset here.
+                                        // it attempted.
                                         if (!isQuizNotComplete) {
                                             if (model.getResultArray().get(position).getIs_attempted().equals("1")) {
                                                 countview_quizstart = countview_quizstart + 1;
@@ -326,7 +340,7 @@ public class QuizFragment extends BaseFragment {
                                         countview_quizstart++;
                                         tvCounter.setText((questionNotAttemptedPosition + 1) + "/" + viewFlipper.getChildCount());
                                         tvPoints.setText(rightAns + " " + getResources().getString(R.string.lbl_points));
-                                        new CountDownTimer(time_2000, time_1900) {
+                                        timers.add(new CountDownTimer(time_2000, time_1900) {
                                             @Override
                                             public void onTick(long l) {
                                                 tvFragment.setText(getResources().getString(R.string.lbl_question) + " " + countview_quizstart);
@@ -337,7 +351,7 @@ public class QuizFragment extends BaseFragment {
                                                 llFragment.startAnimation(fade_out_slow);
                                                 llFragment.setVisibility(View.GONE);
                                             }
-                                        }.start();
+                                        }.start());
                                     }
                                     Question(getResources().getDrawable(R.drawable.circle_shape_gray), llAnsweredQuestion);
                                 }
@@ -465,6 +479,7 @@ public class QuizFragment extends BaseFragment {
         // otherwise open the points screen. currentView is 1-based, so it equals totalView only on
         // the last question.
         h.postDelayed(() -> {
+            if (!isAdded()) return;
             if (totalView != currentView) {
                 Question(getResources().getDrawable(R.drawable.circle_shape_transparent), llAnsweredQuestion);
                 // displayedChild is the 0-based page just answered, so adding 2 gives the 1-based
@@ -485,7 +500,7 @@ public class QuizFragment extends BaseFragment {
                 llFragment.setVisibility(View.VISIBLE);
                 // The banner stays up for 1500 ms. On devices whose manufacturer is "motorola" the
                 // tick interval is 1400 instead of 1500; the total is the same.
-                new CountDownTimer(time_4000, time_api_1) {
+                timers.add(new CountDownTimer(time_4000, time_api_1) {
                     @Override
                     public void onTick(long l) {
                         if (viewFlipper.getChildCount() == currentitem) {
@@ -504,7 +519,7 @@ public class QuizFragment extends BaseFragment {
                         // The first tick of this 600 ms timer flies the next pending dot into the
                         // answered row and moves to the next page. The next question appears about
                         // 4000 ms after the tap, and the banner fades out at about 4600 ms.
-                        new CountDownTimer(time_1000, time_api_2) {
+                        timers.add(new CountDownTimer(time_1000, time_api_2) {
                             @Override
                             public void onTick(long l) {
                                 // Dest is the dot just appended at selectedAns; it turns grey when
@@ -523,16 +538,17 @@ public class QuizFragment extends BaseFragment {
                                 llFragment.setVisibility(View.GONE);
 
                             }
-                        }.start();
+                        }.start());
 
                     }
-                }.start();
+                }.start());
             } else {
                 // Last question: 1600 ms after the 2500 ms wait, pop the top back-stack entry and
                 // add QuizPointFragment with the collected summaries.
                 android.os.Handler handler = new android.os.Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (!isAdded()) return;
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("QUIZ_SUMMERY_LIST", quizSummeryArrayList);
                         Fragment fragment = new QuizPointFragment(Uid);
@@ -569,7 +585,7 @@ public class QuizFragment extends BaseFragment {
                     }
                     // onTick first runs when the timer starts, so the tapped option scales right
                     // away. The fade-out chain for the other options starts at 1100 ms.
-                    new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1500, time_api) {
                         @Override
                         public void onTick(long l) {
                             tvAns1.startAnimation(scale);
@@ -579,7 +595,7 @@ public class QuizFragment extends BaseFragment {
                         public void onFinish() {
                             transparentBackgroundAnimRightAns(1, tvAns1, tvAns2, tvAns3, txt_antwortD);
                         }
-                    }.start();
+                    }.start());
                     break;
                 case 2:
                     summeryQuizModel.setRightAnswer(tvAns2.getText().toString());
@@ -590,7 +606,7 @@ public class QuizFragment extends BaseFragment {
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
                         time_api = time_1400;
                     }
-                    new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1500, time_api) {
                         @Override
                         public void onTick(long l) {
                             tvAns2.startAnimation(scale);
@@ -600,7 +616,7 @@ public class QuizFragment extends BaseFragment {
                         public void onFinish() {
                             transparentBackgroundAnimRightAns(2, tvAns1, tvAns2, tvAns3, txt_antwortD);
                         }
-                    }.start();
+                    }.start());
                     break;
                 case 3:
                     summeryQuizModel.setRightAnswer(tvAns3.getText().toString());
@@ -611,7 +627,7 @@ public class QuizFragment extends BaseFragment {
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
                         time_api = time_1400;
                     }
-                    new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1500, time_api) {
                         @Override
                         public void onTick(long l) {
                             tvAns3.startAnimation(scale);
@@ -621,7 +637,7 @@ public class QuizFragment extends BaseFragment {
                         public void onFinish() {
                             transparentBackgroundAnimRightAns(3, tvAns1, tvAns2, tvAns3, txt_antwortD);
                         }
-                    }.start();
+                    }.start());
                     break;
                 case 4:
                     summeryQuizModel.setRightAnswer(txt_antwortD.getText().toString());
@@ -632,7 +648,7 @@ public class QuizFragment extends BaseFragment {
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
                         time_api = time_1400;
                     }
-                    new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1500, time_api) {
                         @Override
                         public void onTick(long l) {
                             txt_antwortD.startAnimation(scale);
@@ -642,7 +658,7 @@ public class QuizFragment extends BaseFragment {
                         public void onFinish() {
                             transparentBackgroundAnimRightAns(4, tvAns1, tvAns2, tvAns3, txt_antwortD);
                         }
-                    }.start();
+                    }.start());
                     break;
             }
 
@@ -659,7 +675,7 @@ public class QuizFragment extends BaseFragment {
             // clearing its background, 800–1000 ms of hiding steps, then 500 ms revealing the
             // correct one. That is about 2200–2400 ms, which ends before the 2500 ms wait that
             // moves to the next question.
-            new CountDownTimer(time_1000, time_900) {
+            timers.add(new CountDownTimer(time_1000, time_900) {
                 @Override
                 public void onTick(long l) {
                     switch (correctPosition) {
@@ -697,7 +713,7 @@ public class QuizFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    new CountDownTimer(time_400, time_390) {
+                    timers.add(new CountDownTimer(time_400, time_390) {
                         @Override
                         public void onTick(long l) {
                             switch (correctPosition) {
@@ -723,9 +739,9 @@ public class QuizFragment extends BaseFragment {
                             // option revealed at the end.
                             transparentBackgroundAnim(correctPosition, Integer.parseInt(model.getCorrect_answer()), tvAns1, tvAns2, tvAns3, txt_antwortD);
                         }
-                    }.start();
+                    }.start());
                 }
-            }.start();
+            }.start());
         }
 
         callSetQuizAnswer(Preference.getInstance().getLoginUserId(), model.getUid(), String.valueOf(correctPosition));
@@ -750,7 +766,7 @@ public class QuizFragment extends BaseFragment {
         // starts from the value left by the previous answer: 0 after a wrong-answer run (four
         // steps, 800 ms) or -1 after a right-answer run (five steps, 1000 ms).
         ansAnimCount++;
-        new CountDownTimer(time_200, time_190) {
+        timers.add(new CountDownTimer(time_200, time_190) {
             @Override
             public void onTick(long l) {
                 // Counts of 0 or -1 match no case, so that step only spends 200 ms.
@@ -792,7 +808,7 @@ public class QuizFragment extends BaseFragment {
                 // the list entry gets the text as long as rightWrong has not replaced the field
                 // first.
                 if (ansAnimCount == 4) {
-                    new CountDownTimer(time_500, time_490) {
+                    timers.add(new CountDownTimer(time_500, time_490) {
                         @Override
                         public void onTick(long l) {
                             switch (answerPosition) {
@@ -824,13 +840,13 @@ public class QuizFragment extends BaseFragment {
                             // Leaves 0, so the next wrong-answer chain takes four steps.
                             ansAnimCount = 0;
                         }
-                    }.start();
+                    }.start());
 
                 } else {
                     transparentBackgroundAnim(correctPosition, answerPosition, tvAns1, tvAns2, tvAns3, txt_antwortD);
                 }
             }
-        }.start();
+        }.start());
     }
 
     /**
@@ -840,7 +856,7 @@ public class QuizFragment extends BaseFragment {
      */
     private void transparentBackgroundAnimRightAns(int selectedAnswerPosition, AppCompatTextView tvAns1, AppCompatTextView tvAns2, AppCompatTextView tvAns3, AppCompatTextView txt_antwortD) {
         ansAnimCount++;
-        new CountDownTimer(time_200, time_190) {
+        timers.add(new CountDownTimer(time_200, time_190) {
             @Override
             public void onTick(long l) {
                 if (ansAnimCount < 5) {
@@ -882,7 +898,7 @@ public class QuizFragment extends BaseFragment {
                     transparentBackgroundAnimRightAns(selectedAnswerPosition, tvAns1, tvAns2, tvAns3, txt_antwortD);
                 }
             }
-        }.start();
+        }.start());
     }
 
     private void showProgress() {
