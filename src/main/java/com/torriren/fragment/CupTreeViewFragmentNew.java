@@ -102,6 +102,7 @@ public class CupTreeViewFragmentNew extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     WriteLog.E("onResponse", "response" + response.toString());
+                    if (!isAdded()) return;
 
                     JSONArray response_array = WSUtils.getResponseJSONArray(response);
                     if (response_array != null) {
