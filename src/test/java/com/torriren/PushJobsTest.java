@@ -248,4 +248,15 @@ public class PushJobsTest {
 
         LaunchedApp.waitFor("the token", () -> "token-2673".equals(Preference.FCMPreference.getFcmToken()));
     }
+
+    @Test
+    public void aSecondLiveMatchPushSharesItsOwnUrl() throws Exception {
+        Preference.getInstance().setData(Preference.PREFERENCE_MATCHES_SUBSCRIBE, "1");
+        push("Live", live("11"));
+        Notification shown = push("Live", live("11").put("share_push_notification_url", "https://share.example/match/2"));
+        View view = shown.contentView.apply(device.app, new FrameLayout(device.app));
+        view.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(device.app).getNextStartedActivity();
+        assertEquals("https://share.example/match/2", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
 }

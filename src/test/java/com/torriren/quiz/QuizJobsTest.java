@@ -3,6 +3,7 @@ package com.torriren.quiz;
 import static com.torriren.LaunchedApp.newUser;
 import static com.torriren.LaunchedApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import com.torriren.LaunchedApp;
 import com.torriren.R;
 import com.torriren.activity.HomeActivity;
 import com.torriren.chat.ChatLoginFragment;
+import com.torriren.model.SummeryQuizModel;
 import com.torriren.webservice.WSRequest;
 import com.torriren.webservice.WSUtils;
 
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The quiz jobs as the app reaches them (a quiz push, the side menu) against the backend
@@ -227,5 +232,32 @@ public class QuizJobsTest {
 
         assertEquals(R.drawable.circle_shape_green, dot(quiz, 0));
         assertEquals(R.drawable.circle_shape_red, dot(quiz, 1));
+    }
+
+    @Test
+    public void theLeaderboardSaysPointsForATotalOfTwoAndPointForAnAverageOfOne() throws Exception {
+        String me = logIn("Two Quizzes");
+        WSUtils.getClient().SetQuizAnswer(me, "30011", "1").execute(); // right, quiz 3001
+        WSUtils.getClient().SetQuizAnswer(me, "30021", "3").execute(); // right, quiz 3002
+        HomeActivity home = openFromDrawer(R.id.llTopPlayer);
+        QuizTopPlayer top = (QuizTopPlayer) home.getcurrentFragment();
+        LaunchedApp.waitFor("the first page", () -> top.nextPage == 2);
+        assertEquals("Total 2 Points - Ø 1 Point", top.tvRightQuestion.getText().toString());
+    }
+
+    @Test
+    public void leavingThePointsScreenMidwayStopsItsPlayback() throws Exception {
+        HomeActivity home = device.launch();
+        SummeryQuizModel right = new SummeryQuizModel();
+        right.setPoint("1");
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("QUIZ_SUMMERY_LIST", new ArrayList<>(Arrays.asList(right, right)));
+        QuizPointFragment points = new QuizPointFragment("3002");
+        points.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.activity_home_fl_container, points).commitNow();
+        run(500);
+        home.getSupportFragmentManager().beginTransaction().remove(points).commitNow();
+        run(10000); // past the rest of the playback
+        assertFalse(points.isAdded());
     }
 }
