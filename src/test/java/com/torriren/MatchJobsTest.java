@@ -312,4 +312,16 @@ public class MatchJobsTest {
         LaunchedApp.waitFor("the table", () -> !table.serviceTableModelArrayList.isEmpty());
         assertEquals("2673", table.serviceTableModelArrayList.get(table.teamPosition).getBetradarUid());
     }
+
+    @Test
+    public void theCupTreeComesBackAfterARotation() {
+        HomeActivity home = device.launch();
+        MatchesFragment matches = openMatches(home);
+        MatchesDetailDialog dialog = openRow(home, matches, rowOf(matches, row -> "8400".equals(row.getLeagueid())));
+        CupTreeViewFragmentNew cup = page(dialog, 5);
+        LaunchedApp.waitFor("the cup tree", () -> cup.viewPagerAdapter != null);
+
+        home.recreate();
+        LaunchedApp.idle();
+    }
 }

@@ -209,7 +209,7 @@ public class ChatJobsTest {
         View message = row(chat, text).findViewById(R.id.text_group_chat_message);
         message.performClick();
         if (shadowOf(device.app).getLatestPopupWindow() == before) {
-            message.performClick(); // the adapter's show/hide toggle stays set after an action: the next tap only resets it
+            message.performClick(); // a tap while an earlier popup still shows only closes it
         }
         PopupWindow popup = shadowOf(device.app).getLatestPopupWindow();
         assertTrue(popup != before && popup.isShowing());
@@ -456,5 +456,23 @@ public class ChatJobsTest {
         type(chat, new String(new char[400]).replace('\0', 'x'));
         assertEquals(350, chat.mInputMessageView.getText().length());
         assertEquals("350/350", chat.tvCharCount.getText().toString());
+    }
+
+    @Test
+    public void aDeleteGoesOutWhileSomeoneIsTyping() throws Exception {
+        logIn(newUser("Cai Morr", ""), "Cai Morr");
+        SocketChatFragment chat = openChat();
+        Socket ole = other("Ole Brandt");
+        ole.emit("typing");
+        LaunchedApp.waitFor("the typing row", () -> !chat.mMessages.isEmpty() && chat.mMessages.get(chat.mMessages.size() - 1).getViewType() == 2);
+        String text = "typo " + UUID.randomUUID();
+        type(chat, text);
+        chat.ivSend.performClick();
+        hear("new message", text);
+
+        popupOn(chat, text).getContentView().findViewById(R.id.llDelete).performClick();
+        confirm();
+        hear("delete message", text);
+        waitForStored(text, m -> m == null);
     }
 }
