@@ -69,8 +69,8 @@ public class FeedbackCountAdapter extends RecyclerView.Adapter<RecyclerView.View
         public TextView tvCount;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivFeedback=(ImageView) itemView.findViewById(R.id.ivFeedback);
-            tvCount=(TextView)itemView.findViewById(R.id.tvCount);
+            ivFeedback=itemView.findViewById(R.id.ivFeedback);
+            tvCount=itemView.findViewById(R.id.tvCount);
         }
 
         public  static void bindRow(ViewHolder viewHolder,  int pos) {

@@ -89,8 +89,8 @@ public class RosterPointPlayerAdapter extends RecyclerView.Adapter<RosterPointPl
 
         public ViewHolder(View view) {
             super(view);
-            ivPlayer = (AppCompatImageView) view.findViewById(R.id.ivPlayer);
-            tvPlayerName = (AppCompatTextView) view.findViewById(R.id.tvPlayerName);
+            ivPlayer = view.findViewById(R.id.ivPlayer);
+            tvPlayerName = view.findViewById(R.id.tvPlayerName);
         }
     }
 }

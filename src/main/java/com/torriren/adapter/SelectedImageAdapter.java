@@ -73,8 +73,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            ivDisplay = (AppCompatImageView) itemView.findViewById(R.id.ivDisplay);
-            ivDelete = (AppCompatImageView) itemView.findViewById(R.id.ivDelete);
+            ivDisplay = itemView.findViewById(R.id.ivDisplay);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
 
         }
 

@@ -127,8 +127,8 @@ public class SquardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolderHeader(@NonNull View itemView) {
             super(itemView);
 
-            ivTournament = (AppCompatImageView) itemView.findViewById(R.id.ivTournament);
-            tvTournament = (AppCompatTextView) itemView.findViewById(R.id.tvTournament);
+            ivTournament = itemView.findViewById(R.id.ivTournament);
+            tvTournament = itemView.findViewById(R.id.tvTournament);
         }
 
         /**
@@ -160,16 +160,16 @@ public class SquardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolderItem(@NonNull View itemView) {
             super(itemView);
 
-            llMain = (LinearLayoutCompat) itemView.findViewById(R.id.llMain);
-            llGradiant = (LinearLayoutCompat) itemView.findViewById(R.id.llGradiant);
-            ivArrowPosition = (AppCompatImageView) itemView.findViewById(R.id.ivArrowPosition);
-            tvPosition = (AppCompatTextView) itemView.findViewById(R.id.tvPosition);
-            ivTeamIcon = (AppCompatImageView) itemView.findViewById(R.id.ivTeamIcon);
-            tvTeam = (AppCompatTextView) itemView.findViewById(R.id.tvTeam);
-            tvTotal = (AppCompatTextView) itemView.findViewById(R.id.tvTotal);
-            tvGoal = (AppCompatTextView) itemView.findViewById(R.id.tvGoal);
-            tvDifference = (AppCompatTextView) itemView.findViewById(R.id.tvDifference);
-            tvPoint = (AppCompatTextView) itemView.findViewById(R.id.tvPoint);
+            llMain = itemView.findViewById(R.id.llMain);
+            llGradiant = itemView.findViewById(R.id.llGradiant);
+            ivArrowPosition = itemView.findViewById(R.id.ivArrowPosition);
+            tvPosition = itemView.findViewById(R.id.tvPosition);
+            ivTeamIcon = itemView.findViewById(R.id.ivTeamIcon);
+            tvTeam = itemView.findViewById(R.id.tvTeam);
+            tvTotal = itemView.findViewById(R.id.tvTotal);
+            tvGoal = itemView.findViewById(R.id.tvGoal);
+            tvDifference = itemView.findViewById(R.id.tvDifference);
+            tvPoint = itemView.findViewById(R.id.tvPoint);
         }
 
         public void bindData(final int position) {

@@ -114,12 +114,12 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            ivVideo = (AppCompatImageView) itemView.findViewById(R.id.ivVideo);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvSubTitle = (TextView) itemView.findViewById(R.id.tvSubTitle);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
-            ivMore = (ImageView) itemView.findViewById(R.id.ivMore);
-            ivPlay = (AppCompatImageView) itemView.findViewById(R.id.ivPlay);
+            ivVideo = itemView.findViewById(R.id.ivVideo);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvSubTitle = itemView.findViewById(R.id.tvSubTitle);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            ivMore = itemView.findViewById(R.id.ivMore);
+            ivPlay = itemView.findViewById(R.id.ivPlay);
 
         }
 

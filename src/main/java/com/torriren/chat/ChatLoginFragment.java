@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -107,22 +106,22 @@ public class ChatLoginFragment extends BaseFragment {
             ((HomeActivity) getActivity()).displayCountDown();
             isShowWidget = true;
         }
-        View viewHeader = (View) view.findViewById(R.id.header);
+        View viewHeader = view.findViewById(R.id.header);
         Utils.sendScreenTrackingAnalytics("Login");
         Utils.adJustTrackingAnalytics("mdwawz");
         Utils.sendScreenTrackingAnalytics("Login");
         Utils.adJustTrackingAnalytics("bfsla5");
 
-        cbTermAndCondition = (AppCompatCheckBox) view.findViewById(R.id.cbTermAndCondition);
-        TextView tvTermAndCondition = (AppCompatTextView) view.findViewById(R.id.tvTermAndCondition2);
-        edtName = (TextInputEditText) view.findViewById(R.id.edtName);
-        TextView tvLoginEmail = (AppCompatTextView) view.findViewById(R.id.tvLoginEmail);
-        TextView tvLoginFacebook = (AppCompatTextView) view.findViewById(R.id.tvLoginFacebook);
-        TextView tvLoginGuest = (AppCompatTextView) view.findViewById(R.id.tvGuestUser);
-        TextView tvLoginGoogle = (AppCompatTextView) view.findViewById(R.id.tvLoginGoogle);
-        TextView tvLoginIG = (AppCompatTextView) view.findViewById(R.id.tvLoginTwitter);
-        TextView tvLoginYahoo = (AppCompatTextView) view.findViewById(R.id.tvLoginYahoo);
-        TextView tvLoginMicrosoft = (AppCompatTextView) view.findViewById(R.id.tvLoginMicrosoft);
+        cbTermAndCondition = view.findViewById(R.id.cbTermAndCondition);
+        TextView tvTermAndCondition = view.findViewById(R.id.tvTermAndCondition2);
+        edtName = view.findViewById(R.id.edtName);
+        TextView tvLoginEmail = view.findViewById(R.id.tvLoginEmail);
+        TextView tvLoginFacebook = view.findViewById(R.id.tvLoginFacebook);
+        TextView tvLoginGuest = view.findViewById(R.id.tvGuestUser);
+        TextView tvLoginGoogle = view.findViewById(R.id.tvLoginGoogle);
+        TextView tvLoginIG = view.findViewById(R.id.tvLoginTwitter);
+        TextView tvLoginYahoo = view.findViewById(R.id.tvLoginYahoo);
+        TextView tvLoginMicrosoft = view.findViewById(R.id.tvLoginMicrosoft);
         callbackManager = CallbackManager.Factory.create();
 
 

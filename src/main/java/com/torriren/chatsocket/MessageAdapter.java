@@ -239,10 +239,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mUsernameView = (AppCompatTextView) itemView.findViewById(R.id.username);
+            mUsernameView = itemView.findViewById(R.id.username);
             // Some layouts have no username or message view. findViewById then returns null, which
             // is why the setters below check before use.
-            mMessageView = (AppCompatTextView) itemView.findViewById(R.id.message);
+            mMessageView = itemView.findViewById(R.id.message);
         }
 
         /**
@@ -531,7 +531,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             messageText = itemView.findViewById(R.id.text_group_chat_message);
             thumbnailImage = itemView.findViewById(R.id.image_group_chat_file_thumbnail);
             readReceiptText = itemView.findViewById(R.id.text_group_chat_read_receipt);
-            progressBar = (CircleProgressBar) itemView.findViewById(R.id.circle_progress);
+            progressBar = itemView.findViewById(R.id.circle_progress);
             dateText = itemView.findViewById(R.id.text_group_chat_date);
 
             readReceiptText.setVisibility(View.INVISIBLE);
@@ -742,7 +742,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             timeText = itemView.findViewById(R.id.text_group_chat_time);
             fileNameText = itemView.findViewById(R.id.text_group_chat_file_name);
             readReceiptText = itemView.findViewById(R.id.text_group_chat_read_receipt);
-            progressBar = (CircleProgressBar) itemView.findViewById(R.id.circle_progress);
+            progressBar = itemView.findViewById(R.id.circle_progress);
             dateText = itemView.findViewById(R.id.text_group_chat_date);
 
             readReceiptText.setVisibility(View.INVISIBLE);
@@ -969,7 +969,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         LinearLayoutCompat llFeelsLikeSpam = dialog.findViewById(R.id.llFeelsLikeSpam);
         LinearLayoutCompat llReportUser = dialog.findViewById(R.id.llReportUser);
 
-        AppCompatTextView tvCancel = (AppCompatTextView) dialog.findViewById(R.id.tvCancel);
+        AppCompatTextView tvCancel = dialog.findViewById(R.id.tvCancel);
 
         // Report reason codes sent to the server: "1" message, "2" photo, "3" spam, "4" user.
         llMessage.setOnClickListener(view -> {

@@ -588,8 +588,8 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rvMessage = (RecyclerView) view.findViewById(R.id.recycler_open_channel_chat);
-        swLayout = (SwipeRefreshLayout) view.findViewById(R.id.swLayout);
+        rvMessage = view.findViewById(R.id.recycler_open_channel_chat);
+        swLayout = view.findViewById(R.id.swLayout);
         mLayoutManager = new LinearLayoutManager(getActivity());
         rvMessage.setLayoutManager(mLayoutManager);
         if (mAdapter == null && getActivity() != null) {
@@ -637,7 +637,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
                 }
             }
         });
-        mInputMessageView = (AppCompatEditText) view.findViewById(R.id.edittext_chat_message);
+        mInputMessageView = view.findViewById(R.id.edittext_chat_message);
         mInputMessageView.setOnEditorActionListener((TextView textView, int id, KeyEvent event) -> {
             if (id == R.id.button_open_channel_chat_send || id == EditorInfo.IME_NULL) {
                 attemptSend();

@@ -36,9 +36,9 @@ public class ChatDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fr_dialog_webview, container, false);
-        AppCompatImageView ivClose = (AppCompatImageView) v.findViewById(R.id.ivClose);
-        WebView webview = (WebView) v.findViewById(R.id.webview);
-        layout_pb_progress = (ProgressBar)v.findViewById(R.id.layout_pb_progress);
+        AppCompatImageView ivClose = v.findViewById(R.id.ivClose);
+        WebView webview = v.findViewById(R.id.webview);
+        layout_pb_progress = v.findViewById(R.id.layout_pb_progress);
         // Without the argument the web view stays blank. If the key is present but its value is
         // null, requireNonNull throws.
         if (getArguments() != null && getArguments().containsKey("BUNDLE_LOAD_URL")) {

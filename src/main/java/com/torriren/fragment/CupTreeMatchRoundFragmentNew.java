@@ -53,7 +53,7 @@ public class CupTreeMatchRoundFragmentNew extends BaseFragment implements CupTre
             // the parent is CupTreeViewFragmentNew.
             viewPager = ((CupTreeViewFragmentNew) fragment).viewPager;
         }
-        RecyclerView rvCuptreeview = (RecyclerView) rootView.findViewById(R.id.rvCuptreeview);
+        RecyclerView rvCuptreeview = rootView.findViewById(R.id.rvCuptreeview);
         LiveMatcheModel liveMatcheModel = new LiveMatcheModel();
 
         even = new ArrayList<>();

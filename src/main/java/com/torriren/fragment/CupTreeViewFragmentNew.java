@@ -57,11 +57,11 @@ public class CupTreeViewFragmentNew extends BaseFragment {
         if (getArguments() != null && getArguments().containsKey("BUNDLE_MATCHES_MODEL")) {
             liveMatcheModel = getArguments().getParcelable("BUNDLE_MATCHES_MODEL");
         }
-        rlMain = (RelativeLayout) rootView.findViewById(R.id.rlMain);
+        rlMain = rootView.findViewById(R.id.rlMain);
         rlMain.setBackgroundColor(getResources().getColor(R.color.colorWhite));
-        tvTitle = (AppCompatTextView) rootView.findViewById(R.id.tvTitle);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        lineUpTableLayout = (TabLayout) rootView.findViewById(R.id.lineUpTableLayout);
+        tvTitle = rootView.findViewById(R.id.tvTitle);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        lineUpTableLayout = rootView.findViewById(R.id.lineUpTableLayout);
         // Requires the "BUNDLE_MATCHES_MODEL" argument, since liveMatcheModel is only set from it.
         callGetCupTreeView(liveMatcheModel.getLeagueid());
     }

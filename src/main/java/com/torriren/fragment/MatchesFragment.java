@@ -121,7 +121,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
         setEmptyMessage(getString(R.string.empty_message_no_matches));
         setEmptySubTitleVisible(false);
         setEmptyImageVisible(false);
-        rvMatches = (RecyclerView) view.findViewById(R.id.rvMatches);
+        rvMatches = view.findViewById(R.id.rvMatches);
         // Clears cached row views so none from an earlier view survive into this list.
         rvMatches.getRecycledViewPool().clear();
         linearLayoutManager = new LinearLayoutManager(getActivity());

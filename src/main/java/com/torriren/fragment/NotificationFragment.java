@@ -107,12 +107,12 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         showBottomTabMenu2();
 
         ivRefresh = rootView.findViewById(R.id.header_iv_save);
-        header_ib_notification_indicator = (TextView) rootView.findViewById(R.id.header_ib_notification_indicator);
+        header_ib_notification_indicator = rootView.findViewById(R.id.header_ib_notification_indicator);
         ivRefresh.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.bell));
         ivRefresh.setVisibility(View.VISIBLE);
         ivRefresh.setOnClickListener(this);
 
-        header_iv_bell = (ImageView) rootView.findViewById(R.id.header_iv_bell);
+        header_iv_bell = rootView.findViewById(R.id.header_iv_bell);
         header_iv_bell.setVisibility(View.INVISIBLE);
         header_iv_bell.setOnClickListener(this);
 
@@ -144,10 +144,10 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
 
         //region Initialize private data
-        RecyclerView rvNotification = (RecyclerView) rootView.findViewById(R.id.rvNotification);
+        RecyclerView rvNotification = rootView.findViewById(R.id.rvNotification);
         rvNotification.setHasFixedSize(true);
         rvNotification.setItemViewCacheSize(30);
-        swLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swLayout);
+        swLayout = rootView.findViewById(R.id.swLayout);
 
         swLayout.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,

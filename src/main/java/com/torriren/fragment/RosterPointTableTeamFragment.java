@@ -67,8 +67,8 @@ public class RosterPointTableTeamFragment extends BaseFragment implements Roster
         squadModelArrayList = new ArrayList<>();
         setEmptyMessage(getString(R.string.empty_message_squard));
 
-        rvTeam=(RecyclerView) v.findViewById(R.id.rvTeam);
-        swipeContainer = (SwipeRefreshLayout) v.findViewById(R.id.swLayout);
+        rvTeam=v.findViewById(R.id.rvTeam);
+        swipeContainer = v.findViewById(R.id.swLayout);
         // Setup refresh listener which triggers new data loading
         swipeContainer.setColorSchemeResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark, android.R.color.holo_green_light,

@@ -69,14 +69,14 @@ public class RosterTeamFragment extends BaseFragment {
         Utils.adJustTrackingAnalytics("YOUR_ADJUST_EVENT_TOKEN");
         teamList = new ArrayList<>(10);
         showBottomTabMenu2();
-        ivPlayer=(AppCompatImageView) v.findViewById(R.id.header_ib_team);
+        ivPlayer=v.findViewById(R.id.header_ib_team);
         setToolbar();
-        llMain=(LinearLayoutCompat)v.findViewById(R.id.llMain);
-        vpPointTable=(ViewPager)v.findViewById(R.id.vpPointTable);
+        llMain=v.findViewById(R.id.llMain);
+        vpPointTable=v.findViewById(R.id.vpPointTable);
         // One page on each side is kept alive, so neighbouring team fragments are created and
         // start their own squad requests in advance.
         vpPointTable.setOffscreenPageLimit(1);
-        tlTeam=(TabLayout) v.findViewById(R.id.tlTeam);
+        tlTeam=v.findViewById(R.id.tlTeam);
 
         callGetTeamTournamentList();
         ivPlayer.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class RosterTeamFragment extends BaseFragment {
     private void setupTabIcons(ArrayList<TeamTournamentModel> teamList) {
         for (int i = 0; i < teamList.size(); i++) {
             View inflater = LayoutInflater.from(getActivity()).inflate(R.layout.row_tab_team, viewGroup);
-            AppCompatImageView tabOne = (AppCompatImageView) inflater.findViewById(R.id.ivIcon);
+            AppCompatImageView tabOne = inflater.findViewById(R.id.ivIcon);
             // Icon URL is the base URL plus the page title value plus "_.png". For a value "42" it
             // ends in "42_.png".
             String imagUrl = WSConstants.WS_BASE_TEAM_TOURNAMENT_IMAGE_URL + teamList.get(i).getBetradarUid() + "_.png";

@@ -37,9 +37,9 @@ public class SettingFragment extends BaseFragment {
 
         hideBottomTabMenu2();
 
-        llLogout = (LinearLayoutCompat) mRootView.findViewById(R.id.llLogout);
+        llLogout = mRootView.findViewById(R.id.llLogout);
 
-        AppCompatTextView tvChat = (AppCompatTextView) mRootView.findViewById(R.id.tvChatL);
+        AppCompatTextView tvChat = mRootView.findViewById(R.id.tvChatL);
 
         // The logout row and the chat label are shown only for a logged-in user.
         if (Preference.getInstance().isLoggedIn()){
@@ -51,15 +51,15 @@ public class SettingFragment extends BaseFragment {
             tvChat.setVisibility(View.GONE);
         }
 
-        llEnglish = (LinearLayoutCompat) mRootView.findViewById(R.id.llEnglish);
-        llGerman =  (LinearLayoutCompat) mRootView.findViewById(R.id.llGerman);
-        llCountDown =  (LinearLayoutCompat) mRootView.findViewById(R.id.llCountDown);
-        llFilterNews =  (LinearLayoutCompat) mRootView.findViewById(R.id.llFilterNews);
-        tvFilterNews =  (AppCompatTextView) mRootView.findViewById(R.id.tvFilterNews);
+        llEnglish = mRootView.findViewById(R.id.llEnglish);
+        llGerman =  mRootView.findViewById(R.id.llGerman);
+        llCountDown =  mRootView.findViewById(R.id.llCountDown);
+        llFilterNews =  mRootView.findViewById(R.id.llFilterNews);
+        tvFilterNews =  mRootView.findViewById(R.id.tvFilterNews);
 
-        swShowEnglishNews = (Switch) mRootView.findViewById(R.id.swShowEnglishNews);
-        swShowGermanNews = (Switch) mRootView.findViewById(R.id.swShowGermanNews);
-        swShowCountDown = (Switch) mRootView.findViewById(R.id.swShowCountDown);
+        swShowEnglishNews = mRootView.findViewById(R.id.swShowEnglishNews);
+        swShowGermanNews = mRootView.findViewById(R.id.swShowGermanNews);
+        swShowCountDown = mRootView.findViewById(R.id.swShowCountDown);
 
 
         llLogout.setOnClickListener(this);

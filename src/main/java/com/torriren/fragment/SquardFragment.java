@@ -84,7 +84,7 @@ public class SquardFragment extends BaseFragment implements SquardAdapter.OnItem
         loadMoreModel.setViewType(2);
 
         setEmptyMessage(getString(R.string.no_data_found));
-        rvTeam = (RecyclerView) mRootView.findViewById(R.id.rvSquard);
+        rvTeam = mRootView.findViewById(R.id.rvSquard);
         // Empties the recycled view pool before the adapter is attached, so every holder comes
         // from this adapter.
         rvTeam.getRecycledViewPool().clear();
@@ -102,7 +102,7 @@ public class SquardFragment extends BaseFragment implements SquardAdapter.OnItem
     }
 
     private void initToolbar(View mRootView) {
-        ivSquard = (ImageView) mRootView.findViewById(R.id.header_ib_squard);
+        ivSquard = mRootView.findViewById(R.id.header_ib_squard);
         ivSquard.setVisibility(View.VISIBLE);
         ivSquard.setOnClickListener(this);
     }

@@ -141,14 +141,14 @@ public class QuizFragment extends BaseFragment {
         quizSummeryArrayList.clear();
         rightAns = 0;
         countview_quizstart = 0;
-        llFragment = (RelativeLayout) root.findViewById(R.id.llFragment);
-        viewFlipper = (ViewFlipper) root.findViewById(R.id.viewFlipper);
-        tvCounter = (AppCompatTextView) root.findViewById(R.id.tvCounter);
-        tvPoints = (AppCompatTextView) root.findViewById(R.id.tvPoint);
-        llTotalQuestion = (LinearLayoutCompat) root.findViewById(R.id.llTotalQuestion);
-        llAnsweredQuestion = (LinearLayoutCompat) root.findViewById(R.id.llAnsweredQuestion);
+        llFragment = root.findViewById(R.id.llFragment);
+        viewFlipper = root.findViewById(R.id.viewFlipper);
+        tvCounter = root.findViewById(R.id.tvCounter);
+        tvPoints = root.findViewById(R.id.tvPoint);
+        llTotalQuestion = root.findViewById(R.id.llTotalQuestion);
+        llAnsweredQuestion = root.findViewById(R.id.llAnsweredQuestion);
         RelativeLayout llRootView = root.findViewById(R.id.rlMain);
-        tvFragment = (AppCompatTextView) root.findViewById(R.id.tvFragment);
+        tvFragment = root.findViewById(R.id.tvFragment);
         tvPoints.setText(rightAns + " " + getString(R.string.lbl_points));
         // A listener makes the root clickable, so taps on empty areas stop here instead of
         // reaching views underneath.

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -68,18 +67,18 @@ public class ResultFragment extends BaseFragment implements View.OnClickListener
     public void initializeComponent(View view) {
         tvStatus = view.findViewById(R.id.tvStatus);
         tvAvg = view.findViewById(R.id.tvAvg);
-        ((AppCompatImageView) view.findViewById(R.id.ivReset)).setVisibility(View.GONE);
-        ((AppCompatButton) view.findViewById(R.id.btnOk)).setOnClickListener(this);
-        ((AppCompatButton) view.findViewById(R.id.btnOtherQuiz)).setOnClickListener(this);
+        view.findViewById(R.id.ivReset).setVisibility(View.GONE);
+        view.findViewById(R.id.btnOk).setOnClickListener(this);
+        view.findViewById(R.id.btnOtherQuiz).setOnClickListener(this);
         tvPoint = view.findViewById(R.id.tvPoint);
-        ((AppCompatTextView) view.findViewById(R.id.tvShare)).setOnClickListener(this);
+        view.findViewById(R.id.tvShare).setOnClickListener(this);
         rlMainCardView = view.findViewById(R.id.rlMainCardview);
-        ((RelativeLayout) view.findViewById(R.id.rlMain)).setOnClickListener(this);
+        view.findViewById(R.id.rlMain).setOnClickListener(this);
         rlMainCardView.setOnClickListener(this);
         ivStatusEmoji = view.findViewById(R.id.ivStatusEmoji);
-        ((AppCompatTextView) view.findViewById(R.id.tvResultinDetail)).setOnClickListener(this);
-        ((AppCompatImageView) view.findViewById(R.id.ivShare)).setOnClickListener(this);
-        ((AppCompatImageView) view.findViewById(R.id.ivResultinDetail)).setOnClickListener(this);
+        view.findViewById(R.id.tvResultinDetail).setOnClickListener(this);
+        view.findViewById(R.id.ivShare).setOnClickListener(this);
+        view.findViewById(R.id.ivResultinDetail).setOnClickListener(this);
         // The result is requested as soon as the views are bound; until it arrives, points and
         // average keep the layout's defaults.
         callGetQuizQuestion();

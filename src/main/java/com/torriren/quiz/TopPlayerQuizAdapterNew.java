@@ -100,12 +100,12 @@ public class TopPlayerQuizAdapterNew extends RecyclerView.Adapter<RecyclerView.V
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvUsername = (AppCompatTextView) itemView.findViewById(R.id.tvUsername);
-            bgMain = (AppCompatImageView) itemView.findViewById(R.id.bgMain);
+            tvUsername = itemView.findViewById(R.id.tvUsername);
+            bgMain = itemView.findViewById(R.id.bgMain);
             ivUserImage = itemView.findViewById(R.id.ivUserImage);
             tvRightQuestion = itemView.findViewById(R.id.tvRightQuestion);
             tvRank = itemView.findViewById(R.id.tvRank);
-            llMain = (LinearLayoutCompat) itemView.findViewById(R.id.llMain);
+            llMain = itemView.findViewById(R.id.llMain);
         }
 
         private void bindData(int position) {
