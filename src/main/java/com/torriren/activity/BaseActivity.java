@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.torriren.R;
 import com.torriren.dialog.MyProgressDialog;
+import com.torriren.util.Constants;
 import com.torriren.util.FragmentAnimation;
 import com.torriren.util.LangUtils;
 import com.torriren.util.Preference;
@@ -160,7 +161,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         Utils.hideSoftKeyBoard(this, v);
         // Clicks within 1000 ms of the last accepted click are dropped, using elapsedRealtime so
         // clock changes do not matter. The keyboard is hidden either way.
-        if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickTime = SystemClock.elapsedRealtime();

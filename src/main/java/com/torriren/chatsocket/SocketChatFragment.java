@@ -922,7 +922,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
 
     @Override
     public void onAdminBlockUserClick(Message message) {
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
@@ -934,7 +934,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
     @Override
     public void onCommentDeleteClick(Message message) {
         try {
-            if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+            if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
                 return;
             }
             lastClickedTime = SystemClock.elapsedRealtime();

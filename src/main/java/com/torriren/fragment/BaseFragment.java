@@ -275,7 +275,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Utils.hideSoftKeyBoard(getActivity(), view);
         // Clicks within 1000 ms of the last accepted one are ignored. The keyboard is still hidden
         // for ignored clicks.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

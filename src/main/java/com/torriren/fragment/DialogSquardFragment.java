@@ -13,6 +13,7 @@ import com.torriren.adapter.SquardAdapter;
 import com.torriren.model.LiveMatcheModel;
 import com.torriren.model.RespServiceTableModel;
 import com.torriren.model.ServiceTableModel;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Utils;
 import com.torriren.util.WriteLog;
@@ -210,8 +211,7 @@ public class DialogSquardFragment extends BaseFragment implements SquardAdapter.
     @Override
     public void onItemClick(int position) {
         // Preventing multiple clicks, using threshold of 1000 ms
-        long SHOW_LOADING_DIALOG_DELAY = 1000;
-        if (SystemClock.elapsedRealtime() - lastClickedTime < SHOW_LOADING_DIALOG_DELAY) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

@@ -33,6 +33,7 @@ import com.torriren.customview.calendar.utils.HorizontalCalendarListener;
 import com.torriren.model.LiveMatcheModel;
 import com.torriren.model.NextMatchModel;
 import com.torriren.model.RespLiveMatchesModel;
+import com.torriren.util.Constants;
 import com.torriren.util.DateUtils;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Preference;
@@ -172,7 +173,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
                         // lastClickedTime is shared with onItemClick, so a row tap within 1 s of
                         // this dialog opening is ignored, and this dialog is skipped if a row was
                         // just tapped.
-                        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+                        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
                             return;
                         }
                         lastClickedTime = SystemClock.elapsedRealtime();
@@ -658,7 +659,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
         Utils.sendScreenTrackingAnalytics("Matches_Row_Selection");
         Utils.adJustTrackingAnalytics("ADJUST_TOKEN_MATCHES_ROW_SELECTION");
         // Analytics are sent before the 1 s debounce, so double taps are still counted.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

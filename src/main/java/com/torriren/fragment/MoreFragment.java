@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.torriren.R;
+import com.torriren.util.Constants;
 import com.torriren.util.Utils;
 import com.torriren.webservice.WSConstants;
 
@@ -63,7 +64,7 @@ public class MoreFragment extends BaseFragment {
         // super.onClick runs before the debounce, so it sees every tap.
         super.onClick(view);
         // Ignore clicks within one second of the previous one
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000L)
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL)
             return;
         // elapsedRealtime is monotonic, so changing the wall clock cannot block or release clicks.
         lastClickedTime = SystemClock.elapsedRealtime();

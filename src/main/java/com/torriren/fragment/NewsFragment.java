@@ -189,7 +189,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
             // monotonic and is not affected by wall-clock changes. lastClickedTime is shared with
             // the item clicks, so any two guarded taps less than a second apart drop the second
             // one.
-            if (SystemClock.elapsedRealtime() - lastClickedTime < 1000){
+            if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL){
                 return;
             }
             lastClickedTime = SystemClock.elapsedRealtime();
@@ -408,7 +408,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
 
         Utils.sendScreenTrackingAnalytics("News_Overview_Regular_News_Artical_Row_Click");
         Utils.adJustTrackingAnalytics("fodhjd");
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000){
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL){
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
@@ -461,7 +461,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
 
         Utils.sendScreenTrackingAnalytics("News_Overview_Regular_News_Artical_Row_Click");
         Utils.adJustTrackingAnalytics("fodhjd");
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000){
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL){
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
@@ -488,7 +488,7 @@ public class NewsFragment extends BaseFragment implements NewsAdapter.OnItemClic
 
         Utils.sendScreenTrackingAnalytics("News_Overview_InstaTwitterNews_Artical_Row_Click");
         Utils.adJustTrackingAnalytics("n7bvuo");
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000){
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL){
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

@@ -25,6 +25,7 @@ import com.torriren.model.NewsModel;
 import com.torriren.model.NotificationModel;
 import com.torriren.model.RespNewsModel;
 import com.torriren.model.RespNotificationModel;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
@@ -220,7 +221,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
     public void onItemClick(int position) {
         // Taps within 1000 ms of the last accepted tap are ignored. For example, after a tap at
         // 5000 ms, a tap at 5600 is dropped and one at 6100 goes through.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

@@ -15,6 +15,7 @@ import com.torriren.model.PositionPlayedSquadModel;
 import com.torriren.model.RespServiceSquadModel;
 import com.torriren.model.ServiceSquadModel;
 import com.torriren.model.TeamTournamentModel;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Utils;
 import com.torriren.util.WriteLog;
@@ -102,7 +103,7 @@ public class RosterPointTablePlayerFragment extends BaseFragment implements Rost
     public void onItemClick(int pos) {
         // Clicks within 1000 ms of the last accepted one are ignored. Because elapsedRealtime is
         // monotonic, a change of wall clock does not affect this.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000)
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL)
             return;
         lastClickedTime = SystemClock.elapsedRealtime();
     }

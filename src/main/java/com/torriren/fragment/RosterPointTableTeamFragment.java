@@ -15,6 +15,7 @@ import com.torriren.model.PositionPlayedSquadModel;
 import com.torriren.model.RespServiceSquadModel;
 import com.torriren.model.ServiceSquadModel;
 import com.torriren.model.TeamTournamentModel;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Utils;
 import com.torriren.util.WriteLog;
@@ -267,7 +268,7 @@ public class RosterPointTableTeamFragment extends BaseFragment implements Roster
     public void onItemClick(int position) {
         // Taps within 1000 ms of the last accepted tap are ignored. elapsedRealtime is used
         // because it is not moved by changes to the wall clock.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000){
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL){
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

@@ -22,6 +22,7 @@ import com.torriren.R;
 import com.torriren.adapter.SquardAdapter;
 import com.torriren.model.RespServiceTableModel;
 import com.torriren.model.ServiceTableModel;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
@@ -133,7 +134,7 @@ public class SquardFragment extends BaseFragment implements SquardAdapter.OnItem
     public void onItemClick(int mPosition) {
         // Taps within 1000 ms of the last accepted tap are ignored. elapsedRealtime is monotonic,
         // so changes to the wall clock do not affect this.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000L) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
 

@@ -19,6 +19,7 @@ import com.torriren.activity.YouTubeVideoPlayerActivity;
 import com.torriren.adapter.VideosAdapter;
 import com.torriren.model.RespVideoModel;
 import com.torriren.model.VideoModel;
+import com.torriren.util.Constants;
 import com.torriren.util.DateUtils;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Preference;
@@ -386,7 +387,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
 
         // elapsedRealtime is monotonic, so changing the wall clock cannot skip or stretch this
         // 1000 ms guard.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
@@ -411,7 +412,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
 
     @Override
     public void onShareItemClick(int position) {
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torriren.R;
 import com.torriren.chat.ChatLoginFragment;
 import com.torriren.fragment.BaseFragment;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
@@ -77,7 +78,7 @@ public class AllQuizFragment extends BaseFragment implements AllQuizAdapter.OnIt
     @Override
     public void onItemClick(int position) {
         // ignore repeated taps within one second
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000L) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         // Stamped before the checks below, so even a tap that is then dropped starts a new

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.R;
 import com.torriren.fragment.BaseFragment;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.Utils;
 import com.torriren.util.WriteLog;
@@ -154,7 +155,7 @@ public class QuizTopPlayer extends BaseFragment implements TopPlayerQuizAdapterN
     @Override
     public void onItemClick(int position) {
         // Ignores taps that come less than 1000 ms after the last accepted one.
-        if (SystemClock.elapsedRealtime() - lastClickedTime < 1000) {
+        if (SystemClock.elapsedRealtime() - lastClickedTime < Constants.MAX_CLICK_INTERVAL) {
             return;
         }
         lastClickedTime = SystemClock.elapsedRealtime();
