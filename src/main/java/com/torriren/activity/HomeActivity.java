@@ -1059,12 +1059,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 } finally {
                     // 100% guarantee that this always happens, even if
                     // your update method throws an exception
-                    repeatHandler.postDelayed(runnableCode, 10000);
+                    repeatHandler.postDelayed(runnableCode, Constants.MAX_REPEAT_CALL_INTERVAL);
                 }
             }
         };
         // The first refresh comes 10 seconds after start, not at once.
-        repeatHandler.postDelayed(runnableCode, 10000);
+        repeatHandler.postDelayed(runnableCode, Constants.MAX_REPEAT_CALL_INTERVAL);
     }
 
     /////////For coachmark

@@ -853,13 +853,13 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
                     Log.d("Handlers", "Called on main thread");
                 } finally {
                     // Reposting in finally keeps polling every 10000 ms even if the call throws.
-                    repeatHandler.postDelayed(this, 10000);
+                    repeatHandler.postDelayed(this, Constants.MAX_REPEAT_CALL_INTERVAL);
                 }
 
             }
         };
         // Repeat the API calls
-        repeatHandler.postDelayed(runnableCode, 10000);
+        repeatHandler.postDelayed(runnableCode, Constants.MAX_REPEAT_CALL_INTERVAL);
     }
 
     @Override

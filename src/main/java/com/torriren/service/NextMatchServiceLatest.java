@@ -15,6 +15,7 @@ import com.torriren.model.NextMatchModel;
 import com.torriren.model.RadioChannelModel;
 import com.torriren.model.RespTeamTournamentModel;
 import com.torriren.model.TeamTournamentModel;
+import com.torriren.util.Constants;
 import com.torriren.util.NetworkUtils;
 import com.torriren.util.WriteLog;
 import com.torriren.webservice.WSConstants;
@@ -92,11 +93,11 @@ public class NextMatchServiceLatest extends Service {
                 } finally {
                     // 100% guarantee that this always happens, even if
                     // your update method throws an exception
-                    repeatHandler.postDelayed(this, 10000);
+                    repeatHandler.postDelayed(this, Constants.MAX_REPEAT_CALL_INTERVAL);
                 }
             }
         };
-        repeatHandler.postDelayed(runnableCode, 10000);
+        repeatHandler.postDelayed(runnableCode, Constants.MAX_REPEAT_CALL_INTERVAL);
     }
 
     private void callGetRadioChannel() {
