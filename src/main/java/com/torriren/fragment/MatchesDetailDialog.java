@@ -142,7 +142,7 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
             Fragment fragment = getTargetFragment();
             Intent intent = new Intent();
             if (fragment != null) {
-                fragment.onActivityResult(100, Activity.RESULT_OK, intent);
+                fragment.onActivityResult(Constants.REQUEST_CODE_DIALOG_DISPLAY, Activity.RESULT_OK, intent);
             }
             dismiss();
         });

@@ -166,7 +166,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
                         Bundle args = new Bundle();
                         args.putParcelable("BUNDLE_MATCHES_MODEL", matcheModel);
                         // Request code 100 is the one onActivityResult checks to refresh the list.
-                        dialogFragment.setTargetFragment(this, 100);
+                        dialogFragment.setTargetFragment(this, Constants.REQUEST_CODE_DIALOG_DISPLAY);
                         dialogFragment.setArguments(args);
                         FragmentTransaction ft = getActivity()
                                 .getSupportFragmentManager().beginTransaction();
@@ -671,7 +671,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
                 MatchesDetailDialog dialogFragment = new MatchesDetailDialog();
                 Bundle args = new Bundle();
                 args.putParcelable("BUNDLE_MATCHES_MODEL", itemLiveMatche);
-                dialogFragment.setTargetFragment(this, 100);
+                dialogFragment.setTargetFragment(this, Constants.REQUEST_CODE_DIALOG_DISPLAY);
                 dialogFragment.setArguments(args);
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 dialogFragment.show(ft, MatchesDetailDialog.class.getSimpleName());
@@ -869,7 +869,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
             case Activity.RESULT_OK:
                 // A result from the matches dialog only redraws the rows. No data is fetched
                 // again.
-                if (requestCode == 100) {
+                if (requestCode == Constants.REQUEST_CODE_DIALOG_DISPLAY) {
                     if (matchesAdapter != null) {
                         matchesAdapter.notifyDataSetChanged();
                     }
