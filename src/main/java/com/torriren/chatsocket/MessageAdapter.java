@@ -102,24 +102,24 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         if (message.getViewType() > 0) {
             return message.getViewType();
         } else if (message.getIsadmin().equalsIgnoreCase("1")) {
-            return 30;
+            return Message.VIEW_TYPE_ADMIN_MESSAGE;
         } else if (message.getMessageType().equalsIgnoreCase("1")) {
             // The sender is matched to the logged-in user ignoring case. A message type other than
             // "1" or "2" falls back to another user's text layout, even when the current user sent
             // it.
             if ((message.getUserId().equalsIgnoreCase(Preference.getInstance().getLoginUserId()))) {
-                return 10;
+                return Message.VIEW_TYPE_USER_MESSAGE_ME;
             } else {
-                return 11;
+                return Message.VIEW_TYPE_USER_MESSAGE_OTHER;
             }
         } else if (message.getMessageType().equalsIgnoreCase("2")) {
             if ((message.getUserId().equalsIgnoreCase(Preference.getInstance().getLoginUserId()))) {
-                return 22;
+                return Message.VIEW_TYPE_FILE_MESSAGE_IMAGE_ME;
             } else {
-                return 23;
+                return Message.VIEW_TYPE_FILE_MESSAGE_IMAGE_OTHER;
             }
         } else {
-            return 11;
+            return Message.VIEW_TYPE_USER_MESSAGE_OTHER;
         }
     }
 
@@ -149,26 +149,26 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // same view type number. A new type must be added to both switches together, or the cast
         // throws ClassCastException.
         switch (holder.getItemViewType()) {
-            case 2:
+            case Message.TYPE_ACTION:
                 ((ActionHolder) holder).bind(mContext, message);
                 break;
-            case 30:
+            case Message.VIEW_TYPE_ADMIN_MESSAGE:
                 ((AdminMessageHolder) holder).bindMessage(mContext, message, isNewDay, isContinuous);
                 break;
-            case 10:
+            case Message.VIEW_TYPE_USER_MESSAGE_ME:
                 ((MyUserMessageHolder) holder).bindMessage(mContext, message, isNewDay, isContinuous);
                 break;
-            case 11:
+            case Message.VIEW_TYPE_USER_MESSAGE_OTHER:
                 ((OtherUserMessageHolder) holder).bindMessage(mContext, message, isNewDay, isContinuous);
                 break;
-            case 22:
+            case Message.VIEW_TYPE_FILE_MESSAGE_IMAGE_ME:
                 ((MyImageFileMessageHolder) holder).bindMessage(mContext, message, isNewDay, isContinuous);
                 break;
 
-            case 23:
+            case Message.VIEW_TYPE_FILE_MESSAGE_IMAGE_OTHER:
                 ((OtherImageFileMessageHolder) holder).bindMessage(mContext, message, isNewDay, isContinuous);
                 break;
-            case 1:
+            case Message.TYPE_LOG:
                 ((LogHolder) holder).bind(mContext, message);
                 break;
             default:
@@ -182,26 +182,26 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
-            case 30:
+            case Message.VIEW_TYPE_ADMIN_MESSAGE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_chat_admin, parent, false);
                 return new AdminMessageHolder(view);
-            case 10:
+            case Message.VIEW_TYPE_USER_MESSAGE_ME:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_chat_user_me, parent, false);
                 return new MyUserMessageHolder(view);
-            case 11:
+            case Message.VIEW_TYPE_USER_MESSAGE_OTHER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_chat_user_other, parent, false);
                 return new OtherUserMessageHolder(view);
-            case 22:
+            case Message.VIEW_TYPE_FILE_MESSAGE_IMAGE_ME:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_chat_file_image_me, parent, false);
                 return new MyImageFileMessageHolder(view);
 
-            case 23:
+            case Message.VIEW_TYPE_FILE_MESSAGE_IMAGE_OTHER:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_group_chat_file_image_other, parent, false);
                 return new OtherImageFileMessageHolder(view);
-            case 2:
+            case Message.TYPE_ACTION:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_action, parent, false);
                 return new ActionHolder(view);
-            case 1:
+            case Message.TYPE_LOG:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log, parent, false);
                 return new LogHolder(view);
         }

@@ -883,7 +883,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
 
     private void addTyping(String username) {
         Message message = new Message();
-        message.setViewType(2);
+        message.setViewType(Message.TYPE_ACTION);
         message.setmUsername(username);
         message.setIsadmin("0");
         mMessages.add(message);
@@ -895,7 +895,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
         for (int i = mMessages.size() - 1; i >= 0; i--) {
             Message message = mMessages.get(i);
             // view type 2 marks a typing indicator row
-            if (message.getViewType() == 2) {
+            if (message.getViewType() == Message.TYPE_ACTION) {
                 if (message.getUsername().equals(username)) {
                     mMessages.remove(i);
                     mAdapter.notifyItemRemoved(i);
