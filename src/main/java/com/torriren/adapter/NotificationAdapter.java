@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.R;
 import com.torriren.model.NotificationModel;
+import com.torriren.util.Constants;
 import com.torriren.util.DateUtils;
 import com.torriren.util.imageloader.ImageLoader;
 
@@ -61,11 +62,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NotificationModel notificationModel = arrayList.get(position);
         if (notificationModel != null) {
             if (notificationModel.getUserDetail() != null && !TextUtils.isEmpty(notificationModel.getUserDetail().getName())) {
-                return 1;
-            } else if (notificationModel.getViewType() == 2) {
-                return 2;
+                return Constants.VIEW_TYPE_ITEM;
+            } else if (notificationModel.getViewType() == Constants.VIEW_TYPE_LOADING) {
+                return Constants.VIEW_TYPE_LOADING;
             } else {
-                return 1;
+                return Constants.VIEW_TYPE_ITEM;
             }
         } else {
             return -1;
@@ -78,7 +79,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (itemViewType) {
             // Footer rows have nothing to bind.
-            case 2:
+            case Constants.VIEW_TYPE_LOADING:
                 break;
 
             default:
@@ -96,11 +97,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
 
-            case 2:
+            case Constants.VIEW_TYPE_LOADING:
                 View viewLoad = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more_yellow, parent, false);
                 LoadingViewHolder loadingViewHolder = new LoadingViewHolder(viewLoad);
                 return loadingViewHolder;
-            case 1:
+            case Constants.VIEW_TYPE_ITEM:
                 View view = LayoutInflater.from(context).inflate(R.layout.row_notification, parent, false);
                 ViewHolder viewHolder = new ViewHolder(view);
                 return viewHolder;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.R;
 import com.torriren.model.SummeryQuizModel;
+import com.torriren.util.Constants;
 
 import java.util.ArrayList;
 
@@ -46,7 +47,7 @@ public class QuizSummeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int itemViewType = getItemViewType(position);
 
         switch (itemViewType) {
-            case 2:
+            case Constants.VIEW_TYPE_LOADING:
                 break;
 
             default:
@@ -64,7 +65,7 @@ public class QuizSummeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // View type 2 uses the load-more layout. Every other type falls through to the
             // question row below.
-            case 2:
+            case Constants.VIEW_TYPE_LOADING:
                 View viewLoad = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more_black, parent, false);
                 LoadingViewHolder loadingViewHolder = new LoadingViewHolder(viewLoad);
                 return loadingViewHolder;

@@ -24,6 +24,7 @@ import com.android.library.coachmark.configuration.CoachMarkSequence;
 import com.android.library.coachmark.utility.Gravity;
 import com.torriren.R;
 import com.torriren.model.VideoModel;
+import com.torriren.util.Constants;
 import com.torriren.util.DateUtils;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
@@ -72,11 +73,11 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         VideoModel model = videosList.get(position);
-        if (model != null && model.getViewType() == 2) {
+        if (model != null && model.getViewType() == Constants.VIEW_TYPE_LOADING) {
             // Load-more footer row
-            return 2;
+            return Constants.VIEW_TYPE_LOADING;
         } else {
-            return 1;
+            return Constants.VIEW_TYPE_ITEM;
         }
     }
 
@@ -87,7 +88,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
         final int viewType = getItemViewType(position);
-        if (viewType != 2) {
+        if (viewType != Constants.VIEW_TYPE_LOADING) {
             ((ViewHolder) viewHolder).bindData(position);
         }
     }
@@ -95,7 +96,7 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 2) {
+        if (i == Constants.VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_load_more_black, viewGroup, false);
             return new LoadingViewHolder(view);
         } else {

@@ -120,7 +120,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         notificationModelArrayList = new ArrayList<>();
         loadMoreModel = new NotificationModel();
         // view type of the load-more row
-        loadMoreModel.setViewType(2);
+        loadMoreModel.setViewType(Constants.VIEW_TYPE_LOADING);
 
         setEmptyMessage(getString(R.string.empty_message_user_notification));
 

@@ -89,7 +89,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
         filterArrayList = new ArrayList<>(10);
         loadMoreModel = new VideoModel();
         // view type 2 marks the "load more" row
-        loadMoreModel.setViewType(2);
+        loadMoreModel.setViewType(Constants.VIEW_TYPE_LOADING);
 
         setEmptyMessage(getString(R.string.empty_message_user_video));
 

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.R;
+import com.torriren.util.Constants;
 import com.torriren.util.DateUtils;
 
 import java.util.ArrayList;
@@ -52,18 +53,18 @@ public class AllQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         AllQuizModel allQuizModel = quizList.get(position);
         if (allQuizModel != null) {
             // view type 2 marks the "load more" row
-            if (allQuizModel.getViewType() == 2) {
-                return 2;
+            if (allQuizModel.getViewType() == Constants.VIEW_TYPE_LOADING) {
+                return Constants.VIEW_TYPE_LOADING;
             }
         }
-        return 1;
+        return Constants.VIEW_TYPE_ITEM;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Load-more rows carry no data. Every other type was built as ViewHolder in
         // onCreateViewHolder, so the cast holds.
-        if (getItemViewType(position) != 2) {
+        if (getItemViewType(position) != Constants.VIEW_TYPE_LOADING) {
             ((ViewHolder) holder).bindData(position);
         }
     }
@@ -71,7 +72,7 @@ public class AllQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        if (viewType == 2) {
+        if (viewType == Constants.VIEW_TYPE_LOADING) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_load_more_black, viewGroup, false);
             return new LoadingViewHolder(view);
         }

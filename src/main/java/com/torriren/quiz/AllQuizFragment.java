@@ -62,7 +62,7 @@ public class AllQuizFragment extends BaseFragment implements AllQuizAdapter.OnIt
 
         list = new ArrayList<>();
         quizModel = new AllQuizModel();
-        quizModel.setViewType(2);
+        quizModel.setViewType(Constants.VIEW_TYPE_LOADING);
 
         setEmptyMessage(getString(R.string.empty_message_user_quiz));
         rvQuizList = view.findViewById(R.id.rv_quiz);

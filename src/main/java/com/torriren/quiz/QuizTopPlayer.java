@@ -97,7 +97,7 @@ public class QuizTopPlayer extends BaseFragment implements TopPlayerQuizAdapterN
 
         quizTopPlayerModelArrayList = new ArrayList<>();
         loadMoreModel = new QuizTopPlayerModel();
-        loadMoreModel.setViewType(2);
+        loadMoreModel.setViewType(Constants.VIEW_TYPE_LOADING);
 
         setEmptyMessage(getString(R.string.empty_message_user_quiz));
 

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torriren.R;
+import com.torriren.util.Constants;
 import com.torriren.util.Utils;
 import com.torriren.util.imageloader.ImageLoader;
 
@@ -53,18 +54,18 @@ public class TopPlayerQuizAdapterNew extends RecyclerView.Adapter<RecyclerView.V
         // A null entry falls through to type 1 and gets a player row that bindData leaves
         // unchanged.
         QuizTopPlayerModel quizNotificationModel = quizTopPlayersList.get(position);
-        if (quizNotificationModel != null && quizNotificationModel.getViewType() == 2) {
-            return 2;
+        if (quizNotificationModel != null && quizNotificationModel.getViewType() == Constants.VIEW_TYPE_LOADING) {
+            return Constants.VIEW_TYPE_LOADING;
         }
 
-        return 1;
+        return Constants.VIEW_TYPE_ITEM;
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast is valid because onCreateViewHolder creates a ViewHolder for every type other
         // than 2. Loading rows need no binding.
-        if (getItemViewType(position) != 2) {
+        if (getItemViewType(position) != Constants.VIEW_TYPE_LOADING) {
             ((ViewHolder) holder).bindData(position);
         }
     }
@@ -73,7 +74,7 @@ public class TopPlayerQuizAdapterNew extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if (viewType == 2) {
+        if (viewType == Constants.VIEW_TYPE_LOADING) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more_black, parent, false);
             return new LoadingViewHolder(view);
         }
