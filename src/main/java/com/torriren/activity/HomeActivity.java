@@ -612,8 +612,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public Fragment getcurrentFragment() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_home_fl_container);
-        return fragment;
+        return getSupportFragmentManager().findFragmentById(R.id.activity_home_fl_container);
     }
 
     /**

@@ -99,16 +99,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             case Constants.VIEW_TYPE_LOADING:
                 View viewLoad = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more_yellow, parent, false);
-                LoadingViewHolder loadingViewHolder = new LoadingViewHolder(viewLoad);
-                return loadingViewHolder;
+                return new LoadingViewHolder(viewLoad);
             case Constants.VIEW_TYPE_ITEM:
                 View view = LayoutInflater.from(context).inflate(R.layout.row_notification, parent, false);
-                ViewHolder viewHolder = new ViewHolder(view);
-                return viewHolder;
+                return new ViewHolder(view);
             default:
                 View viewDefault = LayoutInflater.from(context).inflate(R.layout.row_notification, parent, false);
-                ViewHolder viewHolderDefault = new ViewHolder(viewDefault);
-                return viewHolderDefault;
+                return new ViewHolder(viewDefault);
         }
     }
 

@@ -67,14 +67,12 @@ public class QuizSummeryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // question row below.
             case Constants.VIEW_TYPE_LOADING:
                 View viewLoad = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_load_more_black, parent, false);
-                LoadingViewHolder loadingViewHolder = new LoadingViewHolder(viewLoad);
-                return loadingViewHolder;
+                return new LoadingViewHolder(viewLoad);
 
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.row_quiz_summery, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void clear() {

@@ -41,8 +41,7 @@ public class RosterPointPlayerAdapter extends RecyclerView.Adapter<RosterPointPl
         // The listener is set here and again on each bind. Both routes reach onClick, which reads
         // the position tag written during binding.
         view.setOnClickListener(this);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -834,9 +834,7 @@ public class SocketChatFragment extends BaseFragment implements MessageAdapter.O
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             image.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
             byte[] b = byteArrayOutputStream.toByteArray();
-            String temp = Base64.encodeToString(b, Base64.DEFAULT);
-
-            return temp;
+            return Base64.encodeToString(b, Base64.DEFAULT);
 
         } catch (Exception e) {
             e.printStackTrace();

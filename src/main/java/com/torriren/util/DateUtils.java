@@ -65,14 +65,12 @@ public class DateUtils {
     public static String convertDateToTimeStamp(String dateFormat, long timeStamp) {
         SimpleDateFormat sfd = new SimpleDateFormat(dateFormat, Locale.getDefault());
         Date today = new Date(timeStamp * 1000L);
-        String date = sfd.format(today);
-        return date;
+        return sfd.format(today);
     }
 
     public static Date convertDateToTimeStampForDate(String dateFormat, long timeStamp) {
         SimpleDateFormat sfd = new SimpleDateFormat(dateFormat, Locale.getDefault());
-        Date today = new Date(timeStamp * 1000L);
-        return today;
+        return new Date(timeStamp * 1000L);
     }
 
 
