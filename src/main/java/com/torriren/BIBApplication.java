@@ -404,8 +404,8 @@ public class BIBApplication extends MultiDexApplication {
         return application.isNewsNotification;
     }
 
-    static public boolean setMatchNotification(BIBApplication application, boolean isNewsNotification) {
-        application.isMatchNotification = isNewsNotification;
+    static public boolean setMatchNotification(BIBApplication application, boolean isMatchNotification) {
+        application.isMatchNotification = isMatchNotification;
         return application.isMatchNotification;
     }
 

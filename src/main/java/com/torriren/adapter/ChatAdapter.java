@@ -44,7 +44,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @Override
     public int getItemViewType(int position) {
-        if (isPositionTwitter(position)) {
+        if (isPositionReceiver(position)) {
             return TYPE_RECEIVER;
         } else {
             return TYPE_SENDER;
@@ -55,7 +55,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     /**
      * For example, position 3 gives 3 % 2 == 1, which makes it a sender row.
      */
-    private boolean isPositionTwitter(int position) {
+    private boolean isPositionReceiver(int position) {
         return position % 2 == 0;
     }
 

@@ -119,7 +119,7 @@ public class ChatLoginFragment extends BaseFragment {
         TextView tvLoginFacebook = view.findViewById(R.id.tvLoginFacebook);
         TextView tvLoginGuest = view.findViewById(R.id.tvGuestUser);
         TextView tvLoginGoogle = view.findViewById(R.id.tvLoginGoogle);
-        TextView tvLoginIG = view.findViewById(R.id.tvLoginTwitter);
+        TextView tvLoginTwitter = view.findViewById(R.id.tvLoginTwitter);
         TextView tvLoginYahoo = view.findViewById(R.id.tvLoginYahoo);
         TextView tvLoginMicrosoft = view.findViewById(R.id.tvLoginMicrosoft);
         callbackManager = CallbackManager.Factory.create();
@@ -231,7 +231,7 @@ public class ChatLoginFragment extends BaseFragment {
         });
         mTwitterAuthClient = new TwitterAuthClient();
 
-        tvLoginIG.setOnClickListener(v -> {
+        tvLoginTwitter.setOnClickListener(v -> {
             if (cbTermAndCondition.isChecked()) {
                 Constants.CURRENT_USER_LOGIN = Integer.parseInt(Constants.LOGIN_USER_TWITTER);
                 if (WSConstants.isFromChat) {

@@ -103,9 +103,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public void setEmptyViewVisible(boolean isLoading) {
+    public void setEmptyViewVisible(boolean isVisible) {
         if (llEmptyView != null)
-            llEmptyView.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+            llEmptyView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     public abstract int getLayoutId();

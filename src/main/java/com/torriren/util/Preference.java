@@ -95,11 +95,11 @@ public class Preference {
     public static String PREFERENCE_LOGIN_VIA_EMAIL_LINK = "PREFERENCE_LOGIN_VIA_EMAIL_LINK";
 
     /**
-     * Stores the given text under the CHATMESSAGE key, whatever the parameter is named.
+     * Stores the given text under the CHATMESSAGE key.
      */
-    public void setChatMessage(String token) {
+    public void setChatMessage(String message) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(PREFERENCE_STORE_CHAT_MESSAGE, token);
+        editor.putString(PREFERENCE_STORE_CHAT_MESSAGE, message);
         // apply() updates the in-memory map at once and writes to disk in the background, so a
         // read right after it sees the new value.
         editor.apply();
@@ -180,10 +180,10 @@ public class Preference {
     }
 
     /**
-     * Stores the argument under LOGIN_USER_ID, whatever the parameter is named.
+     * Stores the argument under LOGIN_USER_ID.
      */
-    public void setLoginUserId(String urlLink) {
-        sharedPreferences.edit().putString(PREFERENCE_LOGIN_USER_ID, urlLink).apply();
+    public void setLoginUserId(String loginUserId) {
+        sharedPreferences.edit().putString(PREFERENCE_LOGIN_USER_ID, loginUserId).apply();
     }
 
     public void setUserId(String userId) {
@@ -206,8 +206,8 @@ public class Preference {
         sharedPreferences.edit().putString(PREFERENCE_FACEBOOK_ID, facebookId).apply();
     }
 
-    public void setFilterNews(String cityName) {
-        sharedPreferences.edit().putString(PREFERENCE_FILTER_NEWS, cityName).apply();
+    public void setFilterNews(String filter) {
+        sharedPreferences.edit().putString(PREFERENCE_FILTER_NEWS, filter).apply();
     }
 
     public String getFilterNews() {
@@ -375,9 +375,9 @@ public class Preference {
         public static final String PREFERENCE_ONE_SIGNAL_USER_ID = "ONE_SIGNAL_USER_ID";
 
         public static void setFcmToken(String fcmToken) {
-            SharedPreferences.Editor sharedPreferences = BIBApplication.getInstance().getSharedPreferences(PREFERENCE_FCM_FILE_NAME, Context.MODE_PRIVATE).edit();
-            sharedPreferences.putString(PREFERENCE_FCM_TOKEN, fcmToken);
-            sharedPreferences.apply();
+            SharedPreferences.Editor editor = BIBApplication.getInstance().getSharedPreferences(PREFERENCE_FCM_FILE_NAME, Context.MODE_PRIVATE).edit();
+            editor.putString(PREFERENCE_FCM_TOKEN, fcmToken);
+            editor.apply();
         }
 
         public static String getFcmToken() {
@@ -385,9 +385,9 @@ public class Preference {
         }
 
         public static void setOneSignalUserID(String oneSignalUserID) {
-            SharedPreferences.Editor sharedPreferences = BIBApplication.getInstance().getSharedPreferences(PREFERENCE_FCM_FILE_NAME, Context.MODE_PRIVATE).edit();
-            sharedPreferences.putString(PREFERENCE_ONE_SIGNAL_USER_ID, oneSignalUserID);
-            sharedPreferences.apply();
+            SharedPreferences.Editor editor = BIBApplication.getInstance().getSharedPreferences(PREFERENCE_FCM_FILE_NAME, Context.MODE_PRIVATE).edit();
+            editor.putString(PREFERENCE_ONE_SIGNAL_USER_ID, oneSignalUserID);
+            editor.apply();
         }
 
         public static String getOneSignalUserId() {

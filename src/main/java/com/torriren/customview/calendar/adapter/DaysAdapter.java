@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, Calendar> {
 
-    public DaysAdapter(HorizontalCalendar HorizontalCalendarnew, Calendar startDate, Calendar endDate, HorizontalCalendarPredicate HorizontalCalendarPredicate, CalendarEventsPredicate eventsPredicate) {
-        super(R.layout.layout_hc_item_calendar_new_1, HorizontalCalendarnew, startDate, endDate, HorizontalCalendarPredicate, eventsPredicate);
+    public DaysAdapter(HorizontalCalendar horizontalCalendar, Calendar startDate, Calendar endDate, HorizontalCalendarPredicate disablePredicate, CalendarEventsPredicate eventsPredicate) {
+        super(R.layout.layout_hc_item_calendar_new_1, horizontalCalendar, startDate, endDate, disablePredicate, eventsPredicate);
     }
 
     /**
@@ -87,7 +87,7 @@ public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, C
     public synchronized void onBindViewHolder(@NonNull DateViewHolder viewHolder, final int position) {
         prevPosition=position;
         Calendar date = getItem(position);
-        HorizontalCalendarConfig CalendarViewConfig = horizontalCalendar.getConfig();// Get the config which is set by user
+        HorizontalCalendarConfig config = horizontalCalendar.getConfig();// Get the config which is set by user
 
         // A null selector colour keeps the background from the layout.
         Integer colorSelectedText = horizontalCalendar.getConfig().getSelectorColor();
@@ -95,12 +95,12 @@ public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, C
             viewHolder.selectorView.setBackgroundColor(colorSelectedText);
         }
 
-        viewHolder.dateView.setText(DateFormat.format(CalendarViewConfig.getFormatMiddleText(), date));
-        viewHolder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, CalendarViewConfig.getSizeMiddleText());
+        viewHolder.dateView.setText(DateFormat.format(config.getFormatMiddleText(), date));
+        viewHolder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSizeMiddleText());
 
-        if (CalendarViewConfig.isShowTopText()) {
-            viewHolder.monthView.setText(DateFormat.format(CalendarViewConfig.getFormatTopText(), date));
-            viewHolder.monthView.setTextSize(TypedValue.COMPLEX_UNIT_SP, CalendarViewConfig.getSizeTopText());
+        if (config.isShowTopText()) {
+            viewHolder.monthView.setText(DateFormat.format(config.getFormatTopText(), date));
+            viewHolder.monthView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSizeTopText());
         } else {
             viewHolder.monthView.setVisibility(View.GONE);
         }
@@ -113,9 +113,9 @@ public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, C
 
         }
 
-        if (CalendarViewConfig.isShowBottomText()) {
-            viewHolder.dayView.setText(DateFormat.format(CalendarViewConfig.getFormatBottomText(), date));
-            viewHolder.dayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, CalendarViewConfig.getSizeBottomText());
+        if (config.isShowBottomText()) {
+            viewHolder.dayView.setText(DateFormat.format(config.getFormatBottomText(), date));
+            viewHolder.dayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSizeBottomText());
         } else {
             viewHolder.dayView.setVisibility(View.GONE);
         }

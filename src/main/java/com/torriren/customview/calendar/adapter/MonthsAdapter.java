@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class MonthsAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, Calendar> {
 
-    public MonthsAdapter(HorizontalCalendar HorizontalCalendarnew, Calendar startDate, Calendar endDate, HorizontalCalendarPredicate HorizontalCalendarPredicate, CalendarEventsPredicate eventsPredicate) {
-        super(R.layout.layout_hc_item_calendar_new_1, HorizontalCalendarnew, startDate, endDate, HorizontalCalendarPredicate, eventsPredicate);
+    public MonthsAdapter(HorizontalCalendar horizontalCalendar, Calendar startDate, Calendar endDate, HorizontalCalendarPredicate disablePredicate, CalendarEventsPredicate eventsPredicate) {
+        super(R.layout.layout_hc_item_calendar_new_1, horizontalCalendar, startDate, endDate, disablePredicate, eventsPredicate);
     }
 
     /**
@@ -73,7 +73,7 @@ public class MonthsAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder,
     public void onBindViewHolder(@NonNull DateViewHolder viewHolder, int position) {
         Calendar date = getItem(position);
 
-        HorizontalCalendarConfig HorizontalCalendarnewConfigConfig = horizontalCalendar.getConfig();
+        HorizontalCalendarConfig config = horizontalCalendar.getConfig();
 
         // A null selector colour keeps the background from the layout.
         Integer colorSelectedText = horizontalCalendar.getConfig().getSelectorColor();
@@ -81,12 +81,12 @@ public class MonthsAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder,
             viewHolder.selectorView.setBackgroundColor(colorSelectedText);
         }
 
-        viewHolder.dateView.setText(DateFormat.format(HorizontalCalendarnewConfigConfig.getFormatMiddleText(), date));
-        viewHolder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, HorizontalCalendarnewConfigConfig.getSizeMiddleText());
+        viewHolder.dateView.setText(DateFormat.format(config.getFormatMiddleText(), date));
+        viewHolder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSizeMiddleText());
 
-        if (HorizontalCalendarnewConfigConfig.isShowTopText()) {
-            viewHolder.monthView.setText(DateFormat.format(HorizontalCalendarnewConfigConfig.getFormatTopText(), date));
-            viewHolder.monthView.setTextSize(TypedValue.COMPLEX_UNIT_SP, HorizontalCalendarnewConfigConfig.getSizeTopText());
+        if (config.isShowTopText()) {
+            viewHolder.monthView.setText(DateFormat.format(config.getFormatTopText(), date));
+            viewHolder.monthView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSizeTopText());
         } else {
             viewHolder.monthView.setVisibility(View.GONE);
         }
@@ -98,9 +98,9 @@ public class MonthsAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder,
             viewHolder.selectorView.setVisibility(View.INVISIBLE);
         }
 
-        if (HorizontalCalendarnewConfigConfig.isShowBottomText()) {
-            viewHolder.dayView.setText(DateFormat.format(HorizontalCalendarnewConfigConfig.getFormatBottomText(), date));
-            viewHolder.dayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, HorizontalCalendarnewConfigConfig.getSizeBottomText());
+        if (config.isShowBottomText()) {
+            viewHolder.dayView.setText(DateFormat.format(config.getFormatBottomText(), date));
+            viewHolder.dayView.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.getSizeBottomText());
         } else {
             viewHolder.dayView.setVisibility(View.GONE);
         }
