@@ -78,24 +78,23 @@ public class QuizFragment extends BaseFragment {
     private Animation fade_out_slow, scale;
     /**
      * Durations in milliseconds for CountDownTimer totals and intervals, the banner fade and the
-     * fly animation. Go by the value assigned, not the name: the wait after an answer uses
-     * time_3000, which is 2500 ms.
+     * fly animation.
      */
-    private static int time_1400 = 1000;
-    private static int time_1500 = 1100;
-    private static int time_1000 = 600;
-    private static int time_2000 = 1600;
-    private static int time_1900 = 1500;
-    private static int time_3900 = 1400;
-    private static int time_3000 = 2500;
-    private static int time_4000 = 1500;
-    private static int time_990 = 590;
-    private static int time_900 = 500;
+    private static int time_1000 = 1000;
+    private static int time_1100 = 1100;
+    private static int time_600 = 600;
+    private static int time_1600 = 1600;
+    private static int time_1500_tick = 1500;
+    private static int time_1400 = 1400;
+    private static int time_2500 = 2500;
+    private static int time_1500_banner = 1500;
+    private static int time_590 = 590;
+    private static int time_500_tick = 500;
     private static int time_500 = 500;
     private static int time_200 = 200;
     private static int time_190 = 190;
-    private static int time_400 = 300;
-    private static int time_390 = 290;
+    private static int time_300 = 300;
+    private static int time_290 = 290;
     private static int time_490 = 490;
     private int ansAnimCount;
     private int currentitem;
@@ -212,7 +211,7 @@ public class QuizFragment extends BaseFragment {
                                             tvFragment.setText(getResources().getString(R.string.lbl_question) + " 1");
                                             // Shows the "Question 1" banner for 1600 ms, then
                                             // fades it out.
-                                            timers.add(new CountDownTimer(time_2000, time_1900) {
+                                            timers.add(new CountDownTimer(time_1600, time_1500_tick) {
                                                 @Override
                                                 public void onTick(long l) {
                                                     llFragment.setVisibility(View.VISIBLE);
@@ -340,7 +339,7 @@ public class QuizFragment extends BaseFragment {
                                         countview_quizstart++;
                                         tvCounter.setText((questionNotAttemptedPosition + 1) + "/" + viewFlipper.getChildCount());
                                         tvPoints.setText(rightAns + " " + getResources().getString(R.string.lbl_points));
-                                        timers.add(new CountDownTimer(time_2000, time_1900) {
+                                        timers.add(new CountDownTimer(time_1600, time_1500_tick) {
                                             @Override
                                             public void onTick(long l) {
                                                 tvFragment.setText(getResources().getString(R.string.lbl_question) + " " + countview_quizstart);
@@ -451,11 +450,11 @@ public class QuizFragment extends BaseFragment {
     }
 
     /**
-     * Fades the view from 30% to full opacity over 600 ms (time_1000).
+     * Fades the view from 30% to full opacity over 600 ms (time_600).
      */
     private void onFadeObjAnimButtonClicked(View view) {
         ObjectAnimator fadeObj = ObjectAnimator.ofFloat(view, "alpha", 0.3f, 1.0f);
-        fadeObj.setDuration(time_1000);
+        fadeObj.setDuration(time_600);
         fadeObj.setRepeatMode(ObjectAnimator.REVERSE);
         fadeObj.start();
     }
@@ -487,9 +486,9 @@ public class QuizFragment extends BaseFragment {
                 // and with two pages that is the last question.
                 currentitem = viewFlipper.getDisplayedChild() + 1;
                 currentitem = currentitem + 1;
-                int time_api_1 = time_4000;
+                int time_api_1 = time_1500_banner;
                 if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
-                    time_api_1 = time_3900;
+                    time_api_1 = time_1400;
                 }
                 onFadeObjAnimButtonClicked(llFragment);
                 if (viewFlipper.getChildCount() == currentitem) {
@@ -500,7 +499,7 @@ public class QuizFragment extends BaseFragment {
                 llFragment.setVisibility(View.VISIBLE);
                 // The banner stays up for 1500 ms. On devices whose manufacturer is "motorola" the
                 // tick interval is 1400 instead of 1500; the total is the same.
-                timers.add(new CountDownTimer(time_4000, time_api_1) {
+                timers.add(new CountDownTimer(time_1500_banner, time_api_1) {
                     @Override
                     public void onTick(long l) {
                         if (viewFlipper.getChildCount() == currentitem) {
@@ -512,14 +511,14 @@ public class QuizFragment extends BaseFragment {
 
                     @Override
                     public void onFinish() {
-                        int time_api_2 = time_1000;
+                        int time_api_2 = time_600;
                         if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
-                            time_api_2 = time_990;
+                            time_api_2 = time_590;
                         }
                         // The first tick of this 600 ms timer flies the next pending dot into the
                         // answered row and moves to the next page. The next question appears about
                         // 4000 ms after the tap, and the banner fades out at about 4600 ms.
-                        timers.add(new CountDownTimer(time_1000, time_api_2) {
+                        timers.add(new CountDownTimer(time_600, time_api_2) {
                             @Override
                             public void onTick(long l) {
                                 // Dest is the dot just appended at selectedAns; it turns grey when
@@ -560,9 +559,9 @@ public class QuizFragment extends BaseFragment {
                         }
                         addFragment(R.id.activity_home_fl_container, Utils.getCurrentFragment(getActivity()), fragment, true, false);
                     }
-                }, time_2000);
+                }, time_1600);
             }
-        }, time_3000);
+        }, time_2500);
         // The server's Correct_answer string must be exactly the digit of the option, "1".."4", to
         // match.
         if (model.getCorrect_answer().equals(String.valueOf(correctPosition))) {
@@ -579,13 +578,13 @@ public class QuizFragment extends BaseFragment {
                     tvAns1.setBackgroundDrawable(getResources().getDrawable(R.drawable.tv_rounded_corner_green));
                     tvAns1.setTextColor(getResources().getColor(R.color.colorWhite));
 
-                    int time_api = time_1500;
+                    int time_api = time_1100;
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
-                        time_api = time_1400;
+                        time_api = time_1000;
                     }
                     // onTick first runs when the timer starts, so the tapped option scales right
                     // away. The fade-out chain for the other options starts at 1100 ms.
-                    timers.add(new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1100, time_api) {
                         @Override
                         public void onTick(long l) {
                             tvAns1.startAnimation(scale);
@@ -602,11 +601,11 @@ public class QuizFragment extends BaseFragment {
                     summeryQuizModel.setWrongAnswer(tvAns2.getText().toString());
                     tvAns2.setBackgroundDrawable(getResources().getDrawable(R.drawable.tv_rounded_corner_green));
                     tvAns2.setTextColor(getResources().getColor(R.color.colorWhite));
-                    time_api = time_1500;
+                    time_api = time_1100;
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
-                        time_api = time_1400;
+                        time_api = time_1000;
                     }
-                    timers.add(new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1100, time_api) {
                         @Override
                         public void onTick(long l) {
                             tvAns2.startAnimation(scale);
@@ -623,11 +622,11 @@ public class QuizFragment extends BaseFragment {
                     summeryQuizModel.setWrongAnswer(tvAns3.getText().toString());
                     tvAns3.setBackgroundDrawable(getResources().getDrawable(R.drawable.tv_rounded_corner_green));
                     tvAns3.setTextColor(getResources().getColor(R.color.colorWhite));
-                    time_api = time_1500;
+                    time_api = time_1100;
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
-                        time_api = time_1400;
+                        time_api = time_1000;
                     }
-                    timers.add(new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1100, time_api) {
                         @Override
                         public void onTick(long l) {
                             tvAns3.startAnimation(scale);
@@ -644,11 +643,11 @@ public class QuizFragment extends BaseFragment {
                     summeryQuizModel.setWrongAnswer(txt_antwortD.getText().toString());
                     txt_antwortD.setBackgroundDrawable(getResources().getDrawable(R.drawable.tv_rounded_corner_green));
                     txt_antwortD.setTextColor(getResources().getColor(R.color.colorWhite));
-                    time_api = time_1500;
+                    time_api = time_1100;
                     if (Build.MANUFACTURER.equalsIgnoreCase("motorola")) {
-                        time_api = time_1400;
+                        time_api = time_1000;
                     }
-                    timers.add(new CountDownTimer(time_1500, time_api) {
+                    timers.add(new CountDownTimer(time_1100, time_api) {
                         @Override
                         public void onTick(long l) {
                             txt_antwortD.startAnimation(scale);
@@ -675,7 +674,7 @@ public class QuizFragment extends BaseFragment {
             // clearing its background, 800–1000 ms of hiding steps, then 500 ms revealing the
             // correct one. That is about 2200–2400 ms, which ends before the 2500 ms wait that
             // moves to the next question.
-            timers.add(new CountDownTimer(time_1000, time_900) {
+            timers.add(new CountDownTimer(time_600, time_500_tick) {
                 @Override
                 public void onTick(long l) {
                     switch (correctPosition) {
@@ -713,7 +712,7 @@ public class QuizFragment extends BaseFragment {
 
                 @Override
                 public void onFinish() {
-                    timers.add(new CountDownTimer(time_400, time_390) {
+                    timers.add(new CountDownTimer(time_300, time_290) {
                         @Override
                         public void onTick(long l) {
                             switch (correctPosition) {
@@ -920,7 +919,7 @@ public class QuizFragment extends BaseFragment {
         new CircleAnimationUtil()
                 .attachActivity(activity)
                 .setTargetView(targetView)
-                .setMoveDuration(time_1000)
+                .setMoveDuration(time_600)
                 .setDestView(destView)
                 .setAnimationListener(new Animator.AnimatorListener() {
                     @Override
