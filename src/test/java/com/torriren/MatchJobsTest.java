@@ -140,7 +140,7 @@ public class MatchJobsTest {
         int live = rowOf(matches, MatchJobsTest::live);
         assertEquals(rows.get(live).getLeague(), rows.get(0).getTournamentTitle());
         for (LiveMatcheModel row : rows.subList(1, rows.size())) {
-            assertEquals(day(today(0)), DateUtils.convertDateToTimeStamp("dd.MM.yyyy", Long.parseLong(row.getMatchdate())));
+            assertEquals(day(today(0)), DateUtils.formatTimeStamp("dd.MM.yyyy", Long.parseLong(row.getMatchdate())));
         }
         View shown = bound(matches, live);
         assertEquals(rows.get(live).getScorehome() + ":" + rows.get(live).getScoreaway(), text(shown, R.id.tvPointTeam1) + ":" + text(shown, R.id.tvPointTeam2));
@@ -277,10 +277,10 @@ public class MatchJobsTest {
         long kickOff = Long.parseLong(matches.matchesModelArrayList.get(upcoming).getMatchdate());
         long played = Long.parseLong(matches.matchesModelArrayList.get(ended).getMatchdate());
 
-        assertEquals("Not started - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", kickOff),
+        assertEquals("Not started - " + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", kickOff),
                 text(bound(matches, upcoming), R.id.tvMatchResult));
         View result = bound(matches, ended);
-        assertEquals("Final Score - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy", played), text(result, R.id.tvMatchResult));
+        assertEquals("Final Score - " + DateUtils.formatTimeStamp("dd.MM.yyyy", played), text(result, R.id.tvMatchResult));
         assertEquals(View.INVISIBLE, result.findViewById(R.id.ivLive).getVisibility());
     }
 

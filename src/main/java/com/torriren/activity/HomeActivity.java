@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if (!TextUtils.isEmpty(nextMatchModel.getDate())) {
                     // getDate must hold a numeric timestamp. It is formatted with the same pattern
                     // as DATE_FORMAT so the countdown can parse it back.
-                    EVENT_DATE_TIME = DateUtils.convertDateToTimeStamp("yyyy-MM-dd HH:mm:ss", Long.parseLong(nextMatchModel.getDate()));
+                    EVENT_DATE_TIME = DateUtils.formatTimeStamp("yyyy-MM-dd HH:mm:ss", Long.parseLong(nextMatchModel.getDate()));
                 }
                 try {
                     handler.removeCallbacks(runnable);

@@ -626,7 +626,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The date is expected as a numeric string. Long.parseLong throws
                     // NumberFormatException on any other text. It is shown as "dd.MM.yyyy -
                     // HH:mm".
-                    tvTime.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(model.getDate())));
+                    tvTime.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(model.getDate())));
                 }
                 // The literal text "null" counts as no picture. The fallback still calls the
                 // loader with an empty URL, so a recycled view gets the person placeholder instead

@@ -197,7 +197,7 @@ public class CommentReplayAdapter extends RecyclerView.Adapter<RecyclerView.View
                     tvUsernameSender.setText(userNewsModel.getUser_deail().getName() + ":");
                 }
                 // The date string must parse as a long, or Long.parseLong throws.
-                tvRplTimeSender.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(userNewsModel.getDate())));
+                tvRplTimeSender.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(userNewsModel.getDate())));
                 ivUserImageSender.setOnClickListener(view -> {
                     // The chat flag is cleared before the profile screen opens. Logged-out users
                     // get the login screen instead.

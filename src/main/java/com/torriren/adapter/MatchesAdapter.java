@@ -389,10 +389,10 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (matchesModel.getMatchstatus().equalsIgnoreCase("Not started")) {
                             // Matchdate is parsed as a long, so it must be a numeric timestamp
                             // string or parseLong throws.
-                            tvMatchResult.setText("" + context.getString(R.string.lbl_not_started) + " - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate())));
+                            tvMatchResult.setText("" + context.getString(R.string.lbl_not_started) + " - " + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate())));
 
                         } else if (matchesModel.getMatchstatus().equalsIgnoreCase("Ended")) {
-                            tvMatchResult.setText("" + context.getString(R.string.lbl_final_score) + " - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy", Long.parseLong(matchesModel.getMatchdate())));
+                            tvMatchResult.setText("" + context.getString(R.string.lbl_final_score) + " - " + DateUtils.formatTimeStamp("dd.MM.yyyy", Long.parseLong(matchesModel.getMatchdate())));
 
                         }
                     }
@@ -455,7 +455,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Last goal time is parsed as a long, so a non-empty value must be numeric or parseLong
         // throws NumberFormatException.
         if (!TextUtils.isEmpty(matchesModel.getLastgoaltime())) {
-            lastGoalTime = DateUtils.convertDateToTimeStampForDate("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getLastgoaltime()));
+            lastGoalTime = DateUtils.timeStampToDate("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getLastgoaltime()));
         } else {
             // no last goal time: fall back to the same time yesterday
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy - HH:mm");
@@ -478,7 +478,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The same string is parsed twice: once as a double for the isHalfTime gate and once
             // as a long for the date. It must be a plain integer for both parses to succeed.
             isHalfTime = Double.parseDouble(matchesModel.getLastperioddate());
-            lastPeriodDate = DateUtils.convertDateToTimeStampForDate("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getLastperioddate()));
+            lastPeriodDate = DateUtils.timeStampToDate("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getLastperioddate()));
         } else {
             // no last period date: fall back to the same time yesterday
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy - HH:mm");
@@ -663,7 +663,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 tvMatchResult.setText(minisession2Str);
             } else if (match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_not_started)) ||
                     match_status.trim().equalsIgnoreCase("Not started")) {
-                tvMatchResult.setText("" + context.getString(R.string.lbl_not_started) + " - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate())));
+                tvMatchResult.setText("" + context.getString(R.string.lbl_not_started) + " - " + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate())));
             } else if (match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_lca)) ||
                     match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_lca_score)) ||
                     match_status.trim().equalsIgnoreCase("LCA") ||
@@ -673,11 +673,11 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else if (match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_postponed)) ||
                     match_status.trim().equalsIgnoreCase("Postponed")) {
                 // Postponed shows the scheduled date and time next to the label.
-                stringTxt = context.getString(R.string.lbl_postponed) + " " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate()));
+                stringTxt = context.getString(R.string.lbl_postponed) + " " + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate()));
                 tvMatchResult.setText(stringTxt);
             } else if (match_status.trim().equalsIgnoreCase(context.getString(R.string.lbl_ended)) ||
                     match_status.trim().equalsIgnoreCase("Ended")) {
-                stringTxt = "" + context.getString(R.string.lbl_ended) + " - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate()));
+                stringTxt = "" + context.getString(R.string.lbl_ended) + " - " + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate()));
                 tvMatchResult.setText(stringTxt);
             }
         } else {
@@ -690,7 +690,7 @@ public class MatchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!Utils.isNumeric(matchesModel.getMatchstatus())) {
                 match_status = matchesModel.getMatchstatus();
             }
-            stringTxt = "" + match_status + " - " + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate()));
+            stringTxt = "" + match_status + " - " + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate()));
             tvMatchResult.setText(stringTxt);
         }
 

@@ -471,7 +471,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // postedOn must parse as a long; anything else throws NumberFormatException
                     // out of bind. The pattern gives day.month.year, a dash, then 24-hour time.
                     // Empty text leaves the previously shown date.
-                    tvDate.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
+                    tvDate.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
                 }
                 // The team logo always comes from the same fixed image address.
                 ImageLoader.loadImage(context, ivTeamLogo, WSConstants.WS_BVB_TEAM_IMAGE_URL, R.drawable.bvb_placeholder);
@@ -795,7 +795,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final NewsModel newsModel = newsList.get(index);
             if (newsModel != null) {
                 if (!TextUtils.isEmpty(newsModel.getPostedOn())) {
-                    tvDate.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
+                    tvDate.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
                 }
                 // Unlike normal rows, an empty feed icon leaves the view unchanged instead of
                 // hiding it.
@@ -1073,7 +1073,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final NewsModel newsModel = newsList.get(index);
             if (newsModel != null) {
                 if (!TextUtils.isEmpty(newsModel.getPostedOn())) {
-                    tvDate.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
+                    tvDate.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
                 }
                 // The feed icon is always the same fixed image, not getFeedicon().
                 ImageLoader.loadImage(context, ivFeed, "https://www.sportsapp.example/sportsnews/assets/frontend/images/icon-instagram.png", R.drawable.bvb_placeholder);

@@ -177,7 +177,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     // The DateUtils result is joined to an empty string so it is shown as text.
-                    tvDateTime.setText("" + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", model.getCommentTime()));
+                    tvDateTime.setText("" + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", model.getCommentTime()));
                     ImageLoader.loadRoundedImage(context, ivUserImage, model.getUserDetail() != null ? model.getUserDetail().getProfilePicture() : "", R.drawable.ic_person);
 
                     // The listener holds the position bound here. It is replaced on every bind, so

@@ -142,8 +142,8 @@ public class VideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Published is parsed as a long; non-numeric text throws NumberFormatException.
             if (!TextUtils.isEmpty(model.getPublished())) {
-                WriteLog.E("Time", "PostedOn Time" + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(model.getPublished())));
-                tvDateTime.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(model.getPublished())));
+                WriteLog.E("Time", "PostedOn Time" + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(model.getPublished())));
+                tvDateTime.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(model.getPublished())));
             }
 
             ImageLoader.loadImage(context, ivVideo, model.getThumb(), R.drawable.bvb_placeholder);

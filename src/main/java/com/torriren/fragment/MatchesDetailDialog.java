@@ -133,7 +133,7 @@ public class MatchesDetailDialog extends DialogFragment implements DialogInterfa
             // matchdate must be a numeric string, because Long.parseLong throws
             // NumberFormatException on anything else. An empty date leaves the label unchanged.
             if (!TextUtils.isEmpty(matchesModel.getMatchdate()))
-                tvDateTime.setText("" + DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate())));
+                tvDateTime.setText("" + DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(matchesModel.getMatchdate())));
         }
 
         // Only this button reports back, sending request code 100 with RESULT_OK and an empty

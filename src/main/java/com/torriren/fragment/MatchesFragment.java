@@ -400,7 +400,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
         matchesById.clear();
 
         for (LiveMatcheModel model : matchesArrayList) {
-            String matchesDateStr = DateUtils.convertDateToTimeStamp("dd.MM.yyyy", Long.parseLong(model.getMatchdate()));
+            String matchesDateStr = DateUtils.formatTimeStamp("dd.MM.yyyy", Long.parseLong(model.getMatchdate()));
             Log.e("-->","Date->"+matchesDateStr);
             if (defaultDateStr.equalsIgnoreCase(matchesDateStr)) {
                 matchesById.put(model.getMatchid(),model);
@@ -452,8 +452,8 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
             int compare;
             if (o1.getMatchdate() != null && o2.getMatchdate() != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy - HH:mm", Locale.ENGLISH);
-                String s1 = DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o1.getMatchdate()));
-                String s2 = DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o2.getMatchdate()));
+                String s1 = DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o1.getMatchdate()));
+                String s2 = DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o2.getMatchdate()));
                 try {
                     Date d1 = sdf.parse(s1);
                     Date d2 = sdf.parse(s2);
@@ -511,7 +511,7 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
         HashMap<String, LiveMatcheModel> matchesById = new HashMap<>(10);
 
         for (LiveMatcheModel model : arrayList) {
-            String matchesDateStr = DateUtils.convertDateToTimeStamp("dd.MM.yyyy", Long.parseLong(model.getMatchdate()));
+            String matchesDateStr = DateUtils.formatTimeStamp("dd.MM.yyyy", Long.parseLong(model.getMatchdate()));
             // Both sides use the digits-only "dd.MM.yyyy" pattern, so the dates compare as plain
             // strings.
             String selectedDateStr = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(selectedDate.getTime());
@@ -538,8 +538,8 @@ public class MatchesFragment extends BaseFragment implements MatchesAdapter.OnIt
             int compare;
             if (o1.getMatchdate() != null && o2.getMatchdate() != null) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy - HH:mm", Locale.ENGLISH);
-                String s1 = DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o1.getMatchdate()));
-                String s2 = DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o2.getMatchdate()));
+                String s1 = DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o1.getMatchdate()));
+                String s2 = DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(o2.getMatchdate()));
                 try {
                     Date d1 = sdf.parse(s1);
                     Date d2 = sdf.parse(s2);

@@ -155,7 +155,7 @@ public class NewsDetailFragment extends CommentBaseFragment implements CommentAd
         tvTitle.setText(TextUtils.isEmpty(newsModel.getTitle()) ? "" : Html.fromHtml(newsModel.getTitle()));
         tvTeaser.setText(TextUtils.isEmpty(newsModel.getTeaser()) ? "" : Html.fromHtml(newsModel.getTeaser()));
         if (!TextUtils.isEmpty(newsModel.getPostedOn()) && Utils.isNumeric(newsModel.getPostedOn())) {
-            tvDate.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
+            tvDate.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(newsModel.getPostedOn())));
         }
         tvReadArticle.setVisibility(TextUtils.isEmpty(newsModel.getUrl()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(newsModel.getMediaUrl())) {

@@ -309,8 +309,8 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
                     // NumberFormatException out of the sort. The format drops seconds, so two
                     // items from the same minute compare equal.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy - HH:mm", Locale.ENGLISH);
-                    String date1 = DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(lhs.getPublished()));
-                    String date2 = DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(rhs.getPublished()));
+                    String date1 = DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(lhs.getPublished()));
+                    String date2 = DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(rhs.getPublished()));
                     int value;
                     try {
                         Date dt1 = simpleDateFormat.parse(date1);

@@ -116,7 +116,7 @@ public class AllQuizAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // posted_on must be a whole base-10 number string. Long.parseLong throws
                     // NumberFormatException on a value such as "12.5". Empty values are skipped
                     // just above.
-                    tvQuizDateTime.setText(DateUtils.convertDateToTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(allQuizModel.getPostedOn())));
+                    tvQuizDateTime.setText(DateUtils.formatTimeStamp("dd.MM.yyyy - HH:mm", Long.parseLong(allQuizModel.getPostedOn())));
                 }
             }
             // A click reports the position stored at this bind, read back from the tag.

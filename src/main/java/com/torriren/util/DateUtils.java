@@ -62,13 +62,13 @@ public class DateUtils {
      * timeStamp is in seconds and is multiplied by 1000 for Date's milliseconds. Output uses the
      * default time zone.
      */
-    public static String convertDateToTimeStamp(String dateFormat, long timeStamp) {
+    public static String formatTimeStamp(String dateFormat, long timeStamp) {
         SimpleDateFormat sfd = new SimpleDateFormat(dateFormat, Locale.getDefault());
-        Date today = new Date(timeStamp * 1000L);
-        return sfd.format(today);
+        Date date = new Date(timeStamp * 1000L);
+        return sfd.format(date);
     }
 
-    public static Date convertDateToTimeStampForDate(String dateFormat, long timeStamp) {
+    public static Date timeStampToDate(String dateFormat, long timeStamp) {
         SimpleDateFormat sfd = new SimpleDateFormat(dateFormat, Locale.getDefault());
         return new Date(timeStamp * 1000L);
     }

@@ -90,7 +90,7 @@ public class NextMatchWidget extends AppWidgetProvider {
                 && !status.trim().equalsIgnoreCase("Not started")) {
             views.setTextViewText(R.id.tvDateTime, model.getScorehome() + " : " + model.getScoreaway() + "  " + status);
         } else if (!TextUtils.isEmpty(model.getDate()) && TextUtils.isDigitsOnly(model.getDate())) {
-            views.setTextViewText(R.id.tvDateTime, DateUtils.convertDateToTimeStamp(DateUtils.DATE_FORMAT_DD_MM_YYYY_HH_MM, Long.parseLong(model.getDate())));
+            views.setTextViewText(R.id.tvDateTime, DateUtils.formatTimeStamp(DateUtils.DATE_FORMAT_DD_MM_YYYY_HH_MM, Long.parseLong(model.getDate())));
         }
 
         // HomeActivity is single-task; a new task makes it read the extras again.

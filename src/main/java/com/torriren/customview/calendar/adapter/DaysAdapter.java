@@ -171,7 +171,7 @@ public class DaysAdapter extends HorizontalCalendarBaseAdapter<DateViewHolder, C
                                 // A non-numeric match date makes parseLong throw. The catch below
                                 // then abandons the whole count for this day, and nothing is
                                 // cached.
-                                if (convertedDate.equalsIgnoreCase(DateUtils.convertDateToTimeStamp("dd.MM.yyyy", Long.parseLong(element.getMatchdate())))) {
+                                if (convertedDate.equalsIgnoreCase(DateUtils.formatTimeStamp("dd.MM.yyyy", Long.parseLong(element.getMatchdate())))) {
                                     // Only matches with an empty tournament title are counted.
                                     if(TextUtils.isEmpty(element.getTournamentTitle())) {
                                         // Keyed by match id, so repeated entries with the same id
