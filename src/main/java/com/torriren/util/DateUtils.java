@@ -18,8 +18,8 @@ public class DateUtils {
     public static final String DATE_FORMAT_YYYY_MM_DD = "yyyy-MM-dd";
     public static final String DATE_FORMAT_YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
     public static final String DATE_FORMAT_DD_MMM_YYYY = "dd MMM, yyyy";
-    public static final String DATE_FORMAT_YYYY_MM_DD_HH_MM = "yyyy-MM-dd hh:mm:ss a";
-    public static final String DATE_FORMAT_HH_MM_A = "HH:mm:ss";
+    public static final String DATE_FORMAT_YYYY_MM_DD_HH_MM_SS_A = "yyyy-MM-dd hh:mm:ss a";
+    public static final String DATE_FORMAT_HH_MM_SS = "HH:mm:ss";
     public static final String FORMAT = "%02d:%02d";
 
 
