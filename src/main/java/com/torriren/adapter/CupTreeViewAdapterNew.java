@@ -202,11 +202,6 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
          * recycled holder last had.
          */
         public void bindData(final int position) {
-            // The names cross over. modalList is the odd list and fills the views ending in 1,
-            // while modalList1 is the even list and fills the unsuffixed views.
-            List<CupTreeViewModel>  modalList=arrayListOdd;
-            List<CupTreeViewModel> modalList1=arrayListEven;
-
             // currentItem == 1 is tested first, so when lastPosition is also 1, only the forward
             // arrow shows. Any value other than 1 and lastPosition shows all three arrows.
             if (currentItem == 1) {
@@ -252,13 +247,13 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                 notifyDataSetChanged();
             });
 
-            if(modalList!=null&&!modalList.isEmpty())
+            if(arrayListOdd!=null&&!arrayListOdd.isEmpty())
             {
                 // Only the even list sets the row count. When the odd list is shorter, rows past
                 // its end skip this block, and the suffixed views keep what the recycled holder
                 // last showed.
-                if(position<modalList.size()) {
-                    CupTreeViewModel modal = modalList.get(position);
+                if(position<arrayListOdd.size()) {
+                    CupTreeViewModel modal = arrayListOdd.get(position);
 
                     tvHomePlayerName1.setText(modal.getHome());
                     tvGuestPlayerName1.setText(modal.getGuest());
@@ -633,12 +628,12 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
 
-            if(modalList1!=null&&!modalList1.isEmpty())
+            if(arrayListEven!=null&&!arrayListEven.isEmpty())
             {
                 // The even list's size is the row count, so this check only fails if the list
                 // changed without the adapter being notified.
-                if(position<modalList1.size()) {
-                    CupTreeViewModel modal1 = modalList1.get(position);
+                if(position<arrayListEven.size()) {
+                    CupTreeViewModel modal1 = arrayListEven.get(position);
                     tvHomePlayerName.setText(modal1.getHome());
                     tvGuestPlayerName.setText(modal1.getGuest());
 
