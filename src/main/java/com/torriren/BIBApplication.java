@@ -6,7 +6,6 @@ import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,6 +33,7 @@ import com.torriren.util.LangUtils;
 import com.torriren.util.Preference;
 import com.torriren.util.Utils;
 import com.torriren.util.WriteLog;
+import com.torriren.service.NotificationExtenderBareBonesExample;
 import com.torriren.webservice.WSConstants;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -51,8 +51,6 @@ import com.twitter.sdk.android.core.TwitterConfig;
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -581,9 +579,9 @@ public class BIBApplication extends MultiDexApplication {
                                 // Opens the URL and decodes the stream on the calling thread. A
                                 // stream that is not a decodable image yields a null bitmap.
                                 if (!TextUtils.isEmpty(_playerImage1))
-                                    contentView.setImageViewBitmap(R.id.ivTeam1, decodeUrlBitmap(_playerImage1));
+                                    contentView.setImageViewBitmap(R.id.ivTeam1, NotificationExtenderBareBonesExample.decodeUrl(new URL(_playerImage1)));
                                 if (!TextUtils.isEmpty(_playerImage2))
-                                    contentView.setImageViewBitmap(R.id.ivTeam2, decodeUrlBitmap(_playerImage2));
+                                    contentView.setImageViewBitmap(R.id.ivTeam2, NotificationExtenderBareBonesExample.decodeUrl(new URL(_playerImage2)));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -620,9 +618,9 @@ public class BIBApplication extends MultiDexApplication {
                             try {
 
                                 if (!TextUtils.isEmpty(_playerImage1))
-                                    contentView.setImageViewBitmap(R.id.ivTeam1, decodeUrlBitmap(_playerImage1));
+                                    contentView.setImageViewBitmap(R.id.ivTeam1, NotificationExtenderBareBonesExample.decodeUrl(new URL(_playerImage1)));
                                 if (!TextUtils.isEmpty(_playerImage2))
-                                    contentView.setImageViewBitmap(R.id.ivTeam2, decodeUrlBitmap(_playerImage2));
+                                    contentView.setImageViewBitmap(R.id.ivTeam2, NotificationExtenderBareBonesExample.decodeUrl(new URL(_playerImage2)));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -804,12 +802,6 @@ public class BIBApplication extends MultiDexApplication {
     public int createID() {
         Date now = new Date();
         return Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.US).format(now));
-    }
-
-    private static Bitmap decodeUrlBitmap(String url) throws IOException {
-        try (InputStream in = new URL(url).openConnection().getInputStream()) {
-            return BitmapFactory.decodeStream(in);
-        }
     }
 
 }

@@ -212,6 +212,7 @@ public class MatchJobsTest {
             assertEquals(WSConstants.BUNDESLIGA_LEAGUE_ID, row.getLeagueid());
         }
         assertEquals(11, rows.size()); // the header and ten teams
+        assertEquals("2673", rows.get(table.teamPosition).getBetradarUid()); // scrolled to the club's own row
     }
 
     @Test
@@ -298,19 +299,6 @@ public class MatchJobsTest {
         row.setScoremin("57");
         row.setScoredby("Ivo Lind");
         assertEquals("Goal: 57 - Ivo Lind / " + row.getAwayteam() + " - 2nd half / 57", text(bound(matches, live), R.id.tvMatchResult));
-    }
-
-    @Test
-    public void theTableScrollsToTheClubsOwnRow() {
-        HomeActivity home = device.launch();
-        MatchesFragment matches = openMatches(home);
-
-        matches.ivSquard.performClick();
-        LaunchedApp.idle();
-
-        SquardFragment table = (SquardFragment) home.getcurrentFragment();
-        LaunchedApp.waitFor("the table", () -> !table.serviceTableModelArrayList.isEmpty());
-        assertEquals("2673", table.serviceTableModelArrayList.get(table.teamPosition).getBetradarUid());
     }
 
     @Test

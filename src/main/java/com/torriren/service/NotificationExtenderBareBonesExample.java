@@ -649,12 +649,10 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
 
     }
 
-    private static Bitmap decodeUrl(URL url) throws IOException {
-        InputStream in = url.openConnection().getInputStream();
-        try {
+    /** The image at the address, its stream closed once read; null if it isn't one. */
+    public static Bitmap decodeUrl(URL url) throws IOException {
+        try (InputStream in = url.openConnection().getInputStream()) {
             return BitmapFactory.decodeStream(in);
-        } finally {
-            in.close();
         }
     }
 }

@@ -342,7 +342,8 @@ public class ChatJobsTest {
     public void aUserDeletesTheirOwnMessage() throws Exception {
         logIn(newUser("Uwe Falk", ""), "Uwe Falk");
         SocketChatFragment chat = openChat();
-        other("Ole Brandt");
+        other("Ole Brandt").emit("typing"); // the typing row stands before the message
+        LaunchedApp.waitFor("the typing row", () -> !chat.mMessages.isEmpty() && chat.mMessages.get(chat.mMessages.size() - 1).getViewType() == Message.TYPE_ACTION);
         String text = "oops " + UUID.randomUUID();
         type(chat, text);
         chat.ivSend.performClick();
@@ -456,23 +457,5 @@ public class ChatJobsTest {
         type(chat, new String(new char[400]).replace('\0', 'x'));
         assertEquals(350, chat.mInputMessageView.getText().length());
         assertEquals("350/350", chat.tvCharCount.getText().toString());
-    }
-
-    @Test
-    public void aDeleteGoesOutWhileSomeoneIsTyping() throws Exception {
-        logIn(newUser("Cai Morr", ""), "Cai Morr");
-        SocketChatFragment chat = openChat();
-        Socket ole = other("Ole Brandt");
-        ole.emit("typing");
-        LaunchedApp.waitFor("the typing row", () -> !chat.mMessages.isEmpty() && chat.mMessages.get(chat.mMessages.size() - 1).getViewType() == 2);
-        String text = "typo " + UUID.randomUUID();
-        type(chat, text);
-        chat.ivSend.performClick();
-        hear("new message", text);
-
-        popupOn(chat, text).getContentView().findViewById(R.id.llDelete).performClick();
-        confirm();
-        hear("delete message", text);
-        waitForStored(text, m -> m == null);
     }
 }
