@@ -279,7 +279,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
         }
     }
 
-    private void resetAfterFailedLoad() {
+    private void endLoadOnError() {
         isLoading = false;
         removeLoadMore();
         swLayout.setRefreshing(false);
@@ -404,14 +404,14 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
 
 
                         } else {
-                            resetAfterFailedLoad();
+                            endLoadOnError();
                             Utils.showSnackBar(getActivity(),
                                     getView(),
                                     true,
                                     getString(R.string.alert_common_error));
                         }
                     } else {
-                        resetAfterFailedLoad();
+                        endLoadOnError();
                         Utils.showSnackBar(getActivity(),
                                 getView(),
                                 true,
@@ -452,7 +452,7 @@ public class NotificationFragment extends BaseFragment implements NotificationAd
                         getView(),
                         true,
                         getString(R.string.alert_common_error));
-                resetAfterFailedLoad();
+                endLoadOnError();
             }
         });
     }

@@ -229,11 +229,11 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
                         if (respVideoModel != null) {
                             setData(respVideoModel);
                         } else {
-                            finishFailedLoad();
+                            endLoadOnError();
                             Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                         }
                     } else {
-                        finishFailedLoad();
+                        endLoadOnError();
                         Utils.showSnackBar(getActivity(), getView(), true, getString(R.string.alert_common_error));
                     }
 
@@ -250,7 +250,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
                     if (!isAdded()) return;
 
                     hideProgress();
-                    finishFailedLoad();
+                    endLoadOnError();
                     if (videoList == null || videoList.size() == 0) {
                         setEmptyViewVisible(nextPage == 1);
                     }
@@ -263,7 +263,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
             if (swipeContainer.isRefreshing()) {
                 swipeContainer.setRefreshing(false);
             }
-            finishFailedLoad();
+            endLoadOnError();
 
             if (videoList == null || videoList.size() == 0) {
                 setEmptyViewVisible(nextPage == 1);
@@ -373,7 +373,7 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.OnItem
         }
     }
 
-    private void finishFailedLoad() {
+    private void endLoadOnError() {
         isLoading = false;
         removeLoadMore();
         swipeContainer.setRefreshing(false);
