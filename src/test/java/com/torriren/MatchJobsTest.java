@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.text.format.DateFormat;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.torriren.activity.HomeActivity;
+import com.torriren.adapter.CupTreeViewAdapterNew;
 import com.torriren.chat.ChatLoginFragment;
 import com.torriren.chatsocket.SocketChatFragment;
 import com.torriren.customview.calendar.adapter.DaysAdapter;
@@ -24,8 +30,10 @@ import com.torriren.fragment.DialogWebViewLoadFragment;
 import com.torriren.fragment.MatchesDetailDialog;
 import com.torriren.fragment.MatchesFragment;
 import com.torriren.fragment.SquardFragment;
+import com.torriren.model.CupTreeViewModel;
 import com.torriren.model.LiveMatcheModel;
 import com.torriren.model.ServiceTableModel;
+import com.torriren.util.Constants;
 import com.torriren.util.DateUtils;
 import com.torriren.util.Preference;
 import com.torriren.webservice.WSConstants;
@@ -37,11 +45,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 /**
@@ -311,5 +324,73 @@ public class MatchJobsTest {
 
         home.recreate();
         LaunchedApp.idle();
+    }
+
+    @Test
+    public void aCupRowShowsAFifthSetAndARecycledRowKeepsNothingOfTheRowBefore() {
+        HomeActivity home = device.launch();
+        Gson gson = new Gson();
+        String twoSets = "[['2','0'],['1','0'],['1','0']]";
+        List<CupTreeViewModel> even = new ArrayList<>(), odd = new ArrayList<>();
+        for (String tie : new String[]{"{home:'FC Torriren',guest:'Eldmark SV',winner:'1',result:" + twoSets + "}",
+                "{home:'Ostmoor Rovers',guest:'Nebelstedt FC',winner:'1',result:" + twoSets + "}",
+                "{home:'Kaltbrueck 1912',guest:'Grauwald Athletic',winner:'1',result:" + twoSets + "}"}) {
+            even.add(gson.fromJson(tie, CupTreeViewModel.class));
+        }
+        odd.add(gson.fromJson("{home:'Hollfeld',guest:'Brakel',winner:'2',result:" + twoSets + "}", CupTreeViewModel.class));
+        odd.add(gson.fromJson("{home:'Wendheim',guest:'Sottrup',winner:'1',result:[['3','2'],['1','0'],['0','1'],['1','0'],['0','1'],['5','4']]}", CupTreeViewModel.class));
+        Constants.TempPlayerName = "FC Torriren"; // the name picked in an earlier cup tree
+        CupTreeViewAdapterNew adapter = new CupTreeViewAdapterNew(even, odd, 1, 3, null);
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        View row = holder.itemView;
+
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(Color.GREEN, ((ColorDrawable) row.findViewById(R.id.tvHomePlayerName).getBackground()).getColor());
+        assertEquals(View.GONE, row.findViewById(R.id.tvHomeP51).getVisibility());
+
+        adapter.bindViewHolder(holder, 1); // five sets after the set total
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvHomeP51).getVisibility());
+        assertEquals("5", text(row, R.id.tvHomeP51));
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.findViewById(R.id.tvHomePlayerName).getBackground()).getColor());
+
+        adapter.bindViewHolder(holder, 2); // no second tie in this row
+        assertEquals("", text(row, R.id.tvHomePlayerName1));
+        assertEquals(View.GONE, row.findViewById(R.id.tvHomeST1).getVisibility());
+    }
+
+    @Test
+    public void theCupTreeLeftBeforeItsRequestFailsKeepsTheAppRunning() throws Exception {
+        HomeActivity home = device.launch();
+        MatchesFragment matches = openMatches(home);
+        MatchesDetailDialog dialog = openRow(home, matches, rowOf(matches, row -> "8400".equals(row.getLeagueid())));
+        CountDownLatch left = new CountDownLatch(1);
+        AtomicInteger hungUp = new AtomicInteger();
+        HttpServer hanging = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        hanging.createContext("/", exchange -> {
+            try {
+                left.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close(); // no answer: the request fails
+            hungUp.incrementAndGet();
+        });
+        hanging.setExecutor(Executors.newCachedThreadPool());
+        hanging.start();
+        String server = System.getProperty("ws.server");
+        System.setProperty("ws.server", "http://127.0.0.1:" + hanging.getAddress().getPort() + "/");
+        try {
+            page(dialog, 5);
+            dialog.dismiss();
+            LaunchedApp.idle();
+            left.countDown();
+            long hungUpAt = System.currentTimeMillis();
+            LaunchedApp.waitFor("the failures' callbacks", () -> hungUp.get() > 0 && System.currentTimeMillis() > hungUpAt + 2000);
+        } finally {
+            System.setProperty("ws.server", server);
+            hanging.stop(0);
+        }
     }
 }

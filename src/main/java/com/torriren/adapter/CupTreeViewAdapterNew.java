@@ -250,8 +250,7 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
             if(arrayListOdd!=null&&!arrayListOdd.isEmpty())
             {
                 // Only the even list sets the row count. When the odd list is shorter, rows past
-                // its end skip this block, and the suffixed views keep what the recycled holder
-                // last showed.
+                // its end clear the suffixed names and hide their score grid.
                 if(position<arrayListOdd.size()) {
                     CupTreeViewModel modal = arrayListOdd.get(position);
 
@@ -270,11 +269,11 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                             for (int i = 0; i < modal.result.size(); i++) {
                                 if(modal.result.size()>0) {
                                     // Visibility depends only on result.size(), so every pass of
-                                    // the loop sets the same state. A size n from 2 to 5 shows n
+                                    // the loop sets the same state. A size n from 2 to 6 shows n
                                     // text cells per line (ST, then P1 up to P(n-1)) and n of the
                                     // v views (PT, ST, then P1 up to P(n-2)). For example, size 3
                                     // shows tvST, tvP1 and tvP2 with vPT, vST and vP1. Size 1
-                                    // hides the grid, the same as a zero winner. Sizes above 5
+                                    // hides the grid, the same as a zero winner. Sizes above 6
                                     // match no case and keep the visibility from the holder's last
                                     // bind.
                                     switch (modal.result.size()) {
@@ -469,6 +468,44 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                                             tvGuestP41.setVisibility(View.VISIBLE);
                                             tvGuestP51.setVisibility(View.GONE);
                                             break;
+                                        case 6:
+                                            tvHeaderST1.setVisibility(View.VISIBLE);
+                                            tvHeaderP11.setVisibility(View.VISIBLE);
+                                            tvHeaderP21.setVisibility(View.VISIBLE);
+                                            tvHeaderP31.setVisibility(View.VISIBLE);
+                                            tvHeaderP41.setVisibility(View.VISIBLE);
+                                            tvHeaderP51.setVisibility(View.VISIBLE);
+                                            vHeaderPT1.setVisibility(View.VISIBLE);
+                                            vHeaderST1.setVisibility(View.VISIBLE);
+                                            vHeaderP11.setVisibility(View.VISIBLE);
+                                            vHeaderP21.setVisibility(View.VISIBLE);
+                                            vHeaderP31.setVisibility(View.VISIBLE);
+                                            vHeaderP41.setVisibility(View.VISIBLE);
+                                            vHomePT1.setVisibility(View.VISIBLE);
+                                            vHomeST1.setVisibility(View.VISIBLE);
+                                            vHomeP11.setVisibility(View.VISIBLE);
+                                            vHomeP21.setVisibility(View.VISIBLE);
+                                            vHomeP31.setVisibility(View.VISIBLE);
+                                            vHomeP41.setVisibility(View.VISIBLE);
+                                            vGuestPT1.setVisibility(View.VISIBLE);
+                                            vGuestST1.setVisibility(View.VISIBLE);
+                                            vGuestP11.setVisibility(View.VISIBLE);
+                                            vGuestP21.setVisibility(View.VISIBLE);
+                                            vGuestP31.setVisibility(View.VISIBLE);
+                                            vGuestP41.setVisibility(View.VISIBLE);
+                                            tvHomeST1.setVisibility(View.VISIBLE);
+                                            tvHomeP11.setVisibility(View.VISIBLE);
+                                            tvHomeP21.setVisibility(View.VISIBLE);
+                                            tvHomeP31.setVisibility(View.VISIBLE);
+                                            tvHomeP41.setVisibility(View.VISIBLE);
+                                            tvHomeP51.setVisibility(View.VISIBLE);
+                                            tvGuestST1.setVisibility(View.VISIBLE);
+                                            tvGuestP11.setVisibility(View.VISIBLE);
+                                            tvGuestP21.setVisibility(View.VISIBLE);
+                                            tvGuestP31.setVisibility(View.VISIBLE);
+                                            tvGuestP41.setVisibility(View.VISIBLE);
+                                            tvGuestP51.setVisibility(View.VISIBLE);
+                                            break;
                                         default:
                                             break;
                                     }
@@ -624,6 +661,45 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                         tvGuestP41.setVisibility(View.GONE);
                         tvGuestP51.setVisibility(View.GONE);
                     }
+                } else {
+                    tvHomePlayerName1.setText("");
+                    tvGuestPlayerName1.setText("");
+                    tvHeaderST1.setVisibility(View.GONE);
+                    tvHeaderP11.setVisibility(View.GONE);
+                    tvHeaderP21.setVisibility(View.GONE);
+                    tvHeaderP31.setVisibility(View.GONE);
+                    tvHeaderP41.setVisibility(View.GONE);
+                    tvHeaderP51.setVisibility(View.GONE);
+                    vHeaderPT1.setVisibility(View.GONE);
+                    vHeaderST1.setVisibility(View.GONE);
+                    vHeaderP11.setVisibility(View.GONE);
+                    vHeaderP21.setVisibility(View.GONE);
+                    vHeaderP31.setVisibility(View.GONE);
+                    vHeaderP41.setVisibility(View.GONE);
+                    vHomePT1.setVisibility(View.GONE);
+                    vHomeST1.setVisibility(View.GONE);
+                    vHomeP11.setVisibility(View.GONE);
+                    vHomeP21.setVisibility(View.GONE);
+                    vHomeP31.setVisibility(View.GONE);
+                    vHomeP41.setVisibility(View.GONE);
+                    vGuestPT1.setVisibility(View.GONE);
+                    vGuestST1.setVisibility(View.GONE);
+                    vGuestP11.setVisibility(View.GONE);
+                    vGuestP21.setVisibility(View.GONE);
+                    vGuestP31.setVisibility(View.GONE);
+                    vGuestP41.setVisibility(View.GONE);
+                    tvHomeST1.setVisibility(View.GONE);
+                    tvGuestST1.setVisibility(View.GONE);
+                    tvHomeP11.setVisibility(View.GONE);
+                    tvHomeP21.setVisibility(View.GONE);
+                    tvHomeP31.setVisibility(View.GONE);
+                    tvHomeP41.setVisibility(View.GONE);
+                    tvHomeP51.setVisibility(View.GONE);
+                    tvGuestP11.setVisibility(View.GONE);
+                    tvGuestP21.setVisibility(View.GONE);
+                    tvGuestP31.setVisibility(View.GONE);
+                    tvGuestP41.setVisibility(View.GONE);
+                    tvGuestP51.setVisibility(View.GONE);
                 }
             }
 
@@ -838,6 +914,44 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                                             tvGuestP3.setVisibility(View.VISIBLE);
                                             tvGuestP4.setVisibility(View.VISIBLE);
                                             tvGuestP5.setVisibility(View.GONE);
+                                            break;
+                                        case 6:
+                                            tvHeaderST.setVisibility(View.VISIBLE);
+                                            tvHeaderP1.setVisibility(View.VISIBLE);
+                                            tvHeaderP2.setVisibility(View.VISIBLE);
+                                            tvHeaderP3.setVisibility(View.VISIBLE);
+                                            tvHeaderP4.setVisibility(View.VISIBLE);
+                                            tvHeaderP5.setVisibility(View.VISIBLE);
+                                            vHeaderPT.setVisibility(View.VISIBLE);
+                                            vHeaderST.setVisibility(View.VISIBLE);
+                                            vHeaderP1.setVisibility(View.VISIBLE);
+                                            vHeaderP2.setVisibility(View.VISIBLE);
+                                            vHeaderP3.setVisibility(View.VISIBLE);
+                                            vHeaderP4.setVisibility(View.VISIBLE);
+                                            vHomePT.setVisibility(View.VISIBLE);
+                                            vHomeST.setVisibility(View.VISIBLE);
+                                            vHomeP1.setVisibility(View.VISIBLE);
+                                            vHomeP2.setVisibility(View.VISIBLE);
+                                            vHomeP3.setVisibility(View.VISIBLE);
+                                            vHomeP4.setVisibility(View.VISIBLE);
+                                            vGuestPT.setVisibility(View.VISIBLE);
+                                            vGuestST.setVisibility(View.VISIBLE);
+                                            vGuestP1.setVisibility(View.VISIBLE);
+                                            vGuestP2.setVisibility(View.VISIBLE);
+                                            vGuestP3.setVisibility(View.VISIBLE);
+                                            vGuestP4.setVisibility(View.VISIBLE);
+                                            tvHomeST.setVisibility(View.VISIBLE);
+                                            tvHomeP1.setVisibility(View.VISIBLE);
+                                            tvHomeP2.setVisibility(View.VISIBLE);
+                                            tvHomeP3.setVisibility(View.VISIBLE);
+                                            tvHomeP4.setVisibility(View.VISIBLE);
+                                            tvHomeP5.setVisibility(View.VISIBLE);
+                                            tvGuestST.setVisibility(View.VISIBLE);
+                                            tvGuestP1.setVisibility(View.VISIBLE);
+                                            tvGuestP2.setVisibility(View.VISIBLE);
+                                            tvGuestP3.setVisibility(View.VISIBLE);
+                                            tvGuestP4.setVisibility(View.VISIBLE);
+                                            tvGuestP5.setVisibility(View.VISIBLE);
                                             break;
                                         default:
                                             break;
@@ -1065,8 +1179,7 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                 {
                     // The stored name is trimmed but the shown text is not, and case is ignored.
                     // The first match in the order home, home1, guest, guest1 wins, so at most one
-                    // name per row turns green. If none matches, the backgrounds stay as the
-                    // recycled holder left them.
+                    // name per row turns green. If none matches, all four are cleared.
                     if (Constants.TempPlayerName.trim().equalsIgnoreCase(tvHomePlayerName.getText().toString())) {
                         tvHomePlayerName.setBackgroundColor(Color.GREEN);
                         tvHomePlayerName.setTag(position);
@@ -1090,6 +1203,11 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                         tvGuestPlayerName1.setTag(position);
                         tvHomePlayerName1.setBackgroundColor(Color.TRANSPARENT);
                         tvHomePlayerName.setBackgroundColor(Color.TRANSPARENT);
+                        tvGuestPlayerName.setBackgroundColor(Color.TRANSPARENT);
+                    } else {
+                        tvHomePlayerName.setBackgroundColor(Color.TRANSPARENT);
+                        tvHomePlayerName1.setBackgroundColor(Color.TRANSPARENT);
+                        tvGuestPlayerName1.setBackgroundColor(Color.TRANSPARENT);
                         tvGuestPlayerName.setBackgroundColor(Color.TRANSPARENT);
                     }
                 } else {

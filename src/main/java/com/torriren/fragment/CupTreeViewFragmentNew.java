@@ -161,6 +161,7 @@ public class CupTreeViewFragmentNew extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (!isAdded()) return;
 
                     hideProgress();
                     // The empty view depends on whatever an earlier successful load stored, so a
