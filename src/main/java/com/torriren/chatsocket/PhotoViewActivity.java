@@ -32,8 +32,13 @@ public class PhotoViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_photo_viewer);
         // The photo comes from a static field rather than the intent or saved state, so
-        // MessageAdapter.model must be set before this activity starts.
+        // MessageAdapter.model must be set before this activity starts. A viewer that the system
+        // recreates in a new process finds it null and closes.
         PhotoModel model = MessageAdapter.model;
+        if (model == null) {
+            finish();
+            return;
+        }
 
         // region View Initialisation
         TouchImageView ivMainImage = findViewById(R.id.main_image_view);

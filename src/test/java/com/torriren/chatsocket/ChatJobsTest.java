@@ -336,6 +336,9 @@ public class ChatJobsTest {
         assertEquals(PhotoViewActivity.class.getName(), opened.getComponent().getClassName());
         PhotoViewActivity viewer = Robolectric.buildActivity(PhotoViewActivity.class, opened).setup().get();
         assertEquals(View.GONE, viewer.progressBar.getVisibility());
+
+        MessageAdapter.model = null; // the viewer recreated by the system in a new process
+        assertTrue(Robolectric.buildActivity(PhotoViewActivity.class, opened).create().get().isFinishing());
     }
 
     @Test
