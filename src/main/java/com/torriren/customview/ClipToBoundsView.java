@@ -43,6 +43,8 @@ public class ClipToBoundsView extends RelativeLayout {
         // Canvas.clipPath is not honoured under hardware acceleration on older API levels, so a
         // software layer is needed for the rounded clip to take effect.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
+        // A layout group without a background skips onDraw, where the clip is set.
+        setWillNotDraw(false);
         cornerRadius = context.getResources().getDimension(R.dimen._4sdp);
 
     }
