@@ -57,8 +57,8 @@ public class CommentUserDetailModel implements Parcelable {
     public CommentUsercomment commentUsercomment;
 
     /**
-     * Reads the twelve strings in the order writeToParcel writes them. A new field has to be added
-     * at the same position on both sides.
+     * Reads the twelve strings and the nested comment in the order writeToParcel writes them. A
+     * new field has to be added at the same position on both sides.
      */
     public CommentUserDetailModel(Parcel in) {
         status = in.readString();
@@ -73,6 +73,7 @@ public class CommentUserDetailModel implements Parcelable {
         profile_picture = in.readString();
         islogin = in.readString();
         type = in.readString();
+        commentUsercomment = (CommentUsercomment) in.readSerializable();
     }
 
     /**
@@ -203,8 +204,7 @@ public class CommentUserDetailModel implements Parcelable {
     }
 
     /**
-     * The write order mirrors the Parcel constructor. commentUsercomment is skipped, so it does
-     * not survive a parcel round trip.
+     * The write order mirrors the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -220,6 +220,7 @@ public class CommentUserDetailModel implements Parcelable {
         dest.writeString(profile_picture);
         dest.writeString(islogin);
         dest.writeString(type);
+        dest.writeSerializable(commentUsercomment);
     }
 
     /**

@@ -3,7 +3,9 @@ package com.torriren.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class CommentUsercomment {
+import java.io.Serializable;
+
+public class CommentUsercomment implements Serializable {
 
     @SerializedName("status")
     @Expose

@@ -183,8 +183,9 @@ public class ReplayUserDetailModel implements Parcelable {
     }
 
     /**
-     * Reads the strings from status to islogin in the same order writeToParcel writes them. Any
-     * change to one list must be made in the other at the same position.
+     * Reads the strings from status to islogin, then the nested comment, in the same order
+     * writeToParcel writes them. Any change to one list must be made in the other at the same
+     * position.
      */
     public ReplayUserDetailModel(Parcel in) {
 
@@ -200,6 +201,7 @@ public class ReplayUserDetailModel implements Parcelable {
         fbuid = in.readString();
         profile_picture = in.readString();
         islogin = in.readString();
+        commentUsercomment = (CommentUsercomment) in.readSerializable();
 
     }
 
@@ -243,6 +245,7 @@ public class ReplayUserDetailModel implements Parcelable {
         dest.writeString(this.fbuid);
         dest.writeString(this.profile_picture);
         dest.writeString(this.islogin);
+        dest.writeSerializable(this.commentUsercomment);
 
     }
 }

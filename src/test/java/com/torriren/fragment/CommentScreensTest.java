@@ -19,16 +19,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.torriren.R;
 import com.torriren.LaunchedApp;
 import com.torriren.activity.HomeActivity;
 import com.torriren.chat.ChatSettingFragment;
+import com.torriren.model.CommentReplayModel;
+import com.torriren.model.CommentUserDetailModel;
 import com.torriren.model.NewCommentModel;
 import com.torriren.model.NewsModel;
 import com.torriren.util.Preference;
@@ -424,5 +429,23 @@ public class CommentScreensTest {
         LaunchedApp.waitFor("the comment", () -> indexOf(detail.commentList, text) >= 0);
         View row = row(detail.getView().findViewById(R.id.rvComment), indexOf(detail.commentList, text));
         assertEquals("Ada P", ((TextView) row.findViewById(R.id.tvUsername)).getText().toString());
+    }
+
+    /** A reply's author (BUNDLE_REPLY_MODEL) and a profile's user (BUNDLE_USERDETAIL_MODEL) as a screen's arguments come back. */
+    @Test
+    public void aUserDetailKeepsItsNestedCommentThroughAParcel() {
+        String detail = "{user_id:'7',name:'Ola Finch',comment:{uid:'31',comment:'first words',deleted_by_admin:0}}";
+        CommentReplayModel reply = new Gson().fromJson("{uid:'30',user_detail:" + detail + "}", CommentReplayModel.class);
+        CommentUserDetailModel user = new Gson().fromJson(detail, CommentUserDetailModel.class);
+
+        assertEquals("first words", parcelled(reply, CommentReplayModel.CREATOR).getUser_detail().getCommentUsercomment().getComment());
+        assertEquals("first words", parcelled(user, CommentUserDetailModel.CREATOR).getCommentUsercomment().getComment());
+    }
+
+    private static <T extends Parcelable> T parcelled(T model, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        model.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
     }
 }
