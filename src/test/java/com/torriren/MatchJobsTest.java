@@ -124,6 +124,12 @@ public class MatchJobsTest {
         return LaunchedApp.matchDialog(home);
     }
 
+    /** The match dialog of the stand-in's cup match (league 8400), opened from its row. */
+    private static MatchesDetailDialog openCupMatch(HomeActivity home) {
+        MatchesFragment matches = openMatches(home);
+        return openRow(home, matches, rowOf(matches, row -> "8400".equals(row.getLeagueid())));
+    }
+
     private static <T extends Fragment> T page(MatchesDetailDialog dialog, int position) {
         dialog.vpPointTable.setCurrentItem(position);
         LaunchedApp.idle();
@@ -231,8 +237,7 @@ public class MatchJobsTest {
     @Test
     public void aCupMatchShowsTheCupTreeByRoundWithArrows() {
         HomeActivity home = device.launch();
-        MatchesFragment matches = openMatches(home);
-        MatchesDetailDialog dialog = openRow(home, matches, rowOf(matches, row -> "8400".equals(row.getLeagueid())));
+        MatchesDetailDialog dialog = openCupMatch(home);
 
         CupTreeViewFragmentNew cup = page(dialog, 5);
         LaunchedApp.waitFor("the cup tree", () -> cup.viewPagerAdapter != null);
@@ -317,8 +322,7 @@ public class MatchJobsTest {
     @Test
     public void theCupTreeComesBackAfterARotation() {
         HomeActivity home = device.launch();
-        MatchesFragment matches = openMatches(home);
-        MatchesDetailDialog dialog = openRow(home, matches, rowOf(matches, row -> "8400".equals(row.getLeagueid())));
+        MatchesDetailDialog dialog = openCupMatch(home);
         CupTreeViewFragmentNew cup = page(dialog, 5);
         LaunchedApp.waitFor("the cup tree", () -> cup.viewPagerAdapter != null);
 
@@ -363,8 +367,7 @@ public class MatchJobsTest {
     @Test
     public void theCupTreeLeftBeforeItsRequestFailsKeepsTheAppRunning() throws Exception {
         HomeActivity home = device.launch();
-        MatchesFragment matches = openMatches(home);
-        MatchesDetailDialog dialog = openRow(home, matches, rowOf(matches, row -> "8400".equals(row.getLeagueid())));
+        MatchesDetailDialog dialog = openCupMatch(home);
         CountDownLatch left = new CountDownLatch(1);
         AtomicInteger hungUp = new AtomicInteger();
         HttpServer hanging = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -623,83 +623,12 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
                     }else
                     {
                         // The same hidden state as a result size of 1.
-                        tvHeaderST1.setVisibility(View.GONE);
-                        tvHeaderP11.setVisibility(View.GONE);
-                        tvHeaderP21.setVisibility(View.GONE);
-                        tvHeaderP31.setVisibility(View.GONE);
-                        tvHeaderP41.setVisibility(View.GONE);
-                        tvHeaderP51.setVisibility(View.GONE);
-                        vHeaderPT1.setVisibility(View.GONE);
-                        vHeaderST1.setVisibility(View.GONE);
-                        vHeaderP11.setVisibility(View.GONE);
-                        vHeaderP21.setVisibility(View.GONE);
-                        vHeaderP31.setVisibility(View.GONE);
-                        vHeaderP41.setVisibility(View.GONE);
-                        vHomePT1.setVisibility(View.GONE);
-                        vHomeST1.setVisibility(View.GONE);
-                        vHomeP11.setVisibility(View.GONE);
-                        vHomeP21.setVisibility(View.GONE);
-                        vHomeP31.setVisibility(View.GONE);
-                        vHomeP41.setVisibility(View.GONE);
-                        vGuestPT1.setVisibility(View.GONE);
-                        vGuestST1.setVisibility(View.GONE);
-                        vGuestP11.setVisibility(View.GONE);
-                        vGuestP21.setVisibility(View.GONE);
-                        vGuestP31.setVisibility(View.GONE);
-                        vGuestP41.setVisibility(View.GONE);
-                        tvHomeST1.setVisibility(View.GONE);
-                        tvGuestST1.setVisibility(View.GONE);
-                        tvHomeP11.setVisibility(View.GONE);
-                        tvHomeP21.setVisibility(View.GONE);
-                        tvHomeP31.setVisibility(View.GONE);
-                        tvHomeP41.setVisibility(View.GONE);
-                        tvHomeP51.setVisibility(View.GONE);
-                        tvGuestST1.setVisibility(View.GONE);
-                        tvGuestP11.setVisibility(View.GONE);
-                        tvGuestP21.setVisibility(View.GONE);
-                        tvGuestP31.setVisibility(View.GONE);
-                        tvGuestP41.setVisibility(View.GONE);
-                        tvGuestP51.setVisibility(View.GONE);
+                        hideOddScores();
                     }
                 } else {
                     tvHomePlayerName1.setText("");
                     tvGuestPlayerName1.setText("");
-                    tvHeaderST1.setVisibility(View.GONE);
-                    tvHeaderP11.setVisibility(View.GONE);
-                    tvHeaderP21.setVisibility(View.GONE);
-                    tvHeaderP31.setVisibility(View.GONE);
-                    tvHeaderP41.setVisibility(View.GONE);
-                    tvHeaderP51.setVisibility(View.GONE);
-                    vHeaderPT1.setVisibility(View.GONE);
-                    vHeaderST1.setVisibility(View.GONE);
-                    vHeaderP11.setVisibility(View.GONE);
-                    vHeaderP21.setVisibility(View.GONE);
-                    vHeaderP31.setVisibility(View.GONE);
-                    vHeaderP41.setVisibility(View.GONE);
-                    vHomePT1.setVisibility(View.GONE);
-                    vHomeST1.setVisibility(View.GONE);
-                    vHomeP11.setVisibility(View.GONE);
-                    vHomeP21.setVisibility(View.GONE);
-                    vHomeP31.setVisibility(View.GONE);
-                    vHomeP41.setVisibility(View.GONE);
-                    vGuestPT1.setVisibility(View.GONE);
-                    vGuestST1.setVisibility(View.GONE);
-                    vGuestP11.setVisibility(View.GONE);
-                    vGuestP21.setVisibility(View.GONE);
-                    vGuestP31.setVisibility(View.GONE);
-                    vGuestP41.setVisibility(View.GONE);
-                    tvHomeST1.setVisibility(View.GONE);
-                    tvGuestST1.setVisibility(View.GONE);
-                    tvHomeP11.setVisibility(View.GONE);
-                    tvHomeP21.setVisibility(View.GONE);
-                    tvHomeP31.setVisibility(View.GONE);
-                    tvHomeP41.setVisibility(View.GONE);
-                    tvHomeP51.setVisibility(View.GONE);
-                    tvGuestP11.setVisibility(View.GONE);
-                    tvGuestP21.setVisibility(View.GONE);
-                    tvGuestP31.setVisibility(View.GONE);
-                    tvGuestP41.setVisibility(View.GONE);
-                    tvGuestP51.setVisibility(View.GONE);
+                    hideOddScores();
                 }
             }
 
@@ -1223,6 +1152,48 @@ public class CupTreeViewAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
 
 
 
+        }
+
+        /**
+         * Hides the odd entry's score grid, as a result of one entry does.
+         */
+        private void hideOddScores() {
+            tvHeaderST1.setVisibility(View.GONE);
+            tvHeaderP11.setVisibility(View.GONE);
+            tvHeaderP21.setVisibility(View.GONE);
+            tvHeaderP31.setVisibility(View.GONE);
+            tvHeaderP41.setVisibility(View.GONE);
+            tvHeaderP51.setVisibility(View.GONE);
+            vHeaderPT1.setVisibility(View.GONE);
+            vHeaderST1.setVisibility(View.GONE);
+            vHeaderP11.setVisibility(View.GONE);
+            vHeaderP21.setVisibility(View.GONE);
+            vHeaderP31.setVisibility(View.GONE);
+            vHeaderP41.setVisibility(View.GONE);
+            vHomePT1.setVisibility(View.GONE);
+            vHomeST1.setVisibility(View.GONE);
+            vHomeP11.setVisibility(View.GONE);
+            vHomeP21.setVisibility(View.GONE);
+            vHomeP31.setVisibility(View.GONE);
+            vHomeP41.setVisibility(View.GONE);
+            vGuestPT1.setVisibility(View.GONE);
+            vGuestST1.setVisibility(View.GONE);
+            vGuestP11.setVisibility(View.GONE);
+            vGuestP21.setVisibility(View.GONE);
+            vGuestP31.setVisibility(View.GONE);
+            vGuestP41.setVisibility(View.GONE);
+            tvHomeST1.setVisibility(View.GONE);
+            tvGuestST1.setVisibility(View.GONE);
+            tvHomeP11.setVisibility(View.GONE);
+            tvHomeP21.setVisibility(View.GONE);
+            tvHomeP31.setVisibility(View.GONE);
+            tvHomeP41.setVisibility(View.GONE);
+            tvHomeP51.setVisibility(View.GONE);
+            tvGuestP11.setVisibility(View.GONE);
+            tvGuestP21.setVisibility(View.GONE);
+            tvGuestP31.setVisibility(View.GONE);
+            tvGuestP41.setVisibility(View.GONE);
+            tvGuestP51.setVisibility(View.GONE);
         }
     }
 }
